@@ -1,0 +1,18 @@
+package com.obdatro.photocollage;
+
+import com.obdatro.photocollage.views.BottonWidget;
+
+class CollageBottomListener implements BottonWidget.PressInitListener {
+
+    final CollageMakerActivity activity;
+
+    CollageBottomListener(CollageMakerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInitialized() {
+        // Thumbnails are filled only once the widget reports it is initialized.
+        activity.bottomWidget.populateThumbnails();
+    }
+}

@@ -1,0 +1,16 @@
+package com.obdatro.photocollage;
+
+class HomeAdFallbackListener extends com.google.android.gms.ads.b_2 {
+    final HomeAdCallback callback;
+
+    HomeAdFallbackListener(HomeAdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a() {
+        // Handles the held click, then passes adRequest back to the activity's interstitialAd.
+        callback.owner.activity.handleClick(callback.view);
+        callback.owner.activity.interstitialAd.a(callback.owner.activity.adRequest);
+    }
+}

@@ -1,0 +1,40 @@
+package com.obdatro.photocollage;
+
+import com.obdatro.photocollage.adapter.ImageSelectAdapter;
+import com.obdatro.photocollage.app.TheApp;
+import com.obdatro.photocollage.bean.GalleryImageBean;
+
+class ImageClickListener implements ImageSelectAdapter.ImageSelectListener {
+    final SingleImageActivity activity;
+
+    ImageClickListener(SingleImageActivity singleImageActivity) {
+        activity = singleImageActivity;
+    }
+
+    /**
+     * Each tap crops once. ImageAdCropCallback crops when the app-wide ad is shown,
+     * ImageAdFallbackCallback when the activity's interstitial is shown, otherwise the call below.
+     */
+    @Override
+    public void onImageSelected(GalleryImageBean bean) {
+        if (activity.isAdsAllowed("show_single_image_ad_int")) {
+            if (TheApp.getApp()
+                    .isAdAllowed()) {
+                TheApp.getApp()
+                        .showAd(new ImageAdCropCallback(this, bean));
+                return ;
+            }
+            // The callback is set before the b() check, so it is in place before c() is called.
+            activity.interstitialAd.a(new ImageAdFallbackCallback(
+                    this, bean));
+            if (activity.interstitialAd.b()) {
+                activity.interstitialAd.c();
+                return ;
+            } else {
+                activity.interstitialAd.a(activity.adRequest);
+            }
+
+        }
+        activity.cropBean(bean);
+    }
+}

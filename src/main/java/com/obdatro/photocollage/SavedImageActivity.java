@@ -1,0 +1,123 @@
+package com.obdatro.photocollage;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.obdatro.photocollage.app.AdActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Shows one saved image and its path, both taken from the "IMAGE" extra. Leaving by back or by the
+ * up arrow always asks for confirmation first.
+ */
+public class SavedImageActivity extends AdActivity {
+
+    private ImageView savedImage = null;
+    private TextView pathText = null;
+    private int screenWidth = 0;
+    private String imagePath = null;
+    AdView adView;
+
+    /**
+     * Cannot be dismissed by tapping outside. Yes finishes with RESULT_OK, and No keeps this
+     * screen open.
+     */
+    private void showQuitDialog(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.b(getResources().getString(R.string.app_name));
+        builder.a("Do you want to quit?");
+        builder.a(false);
+        builder.b("Yes", new QuitConfirmListener(this));
+        builder.a("No", new CancelDialogListener2(this));
+        AlertDialog m=builder.a();
+        m.show();
+    }
+
+    private void loadImage() {
+        savedImage = (ImageView) findViewById(R.id.savedImage);
+        pathText = (TextView) findViewById(R.id.txtImagePath);
+        DisplayMetrics m = getResources().getDisplayMetrics();
+        screenWidth = m.widthPixels;
+        int screenHeight = m.heightPixels;
+        Intent intent = getIntent();
+        imagePath = intent.getStringExtra("IMAGE");
+        pathText.setText(imagePath);
+
+        b.a.a.k request = b.a.a.c_2.a(this).a("file:///"+imagePath).d().a(R.drawable.photo);
+        request.a(savedImage);
+    }
+    @Override
+    public void onBackPressed(){
+        // Back never closes the screen directly; only Yes in the dialog does.
+        showQuitDialog();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_saved_image);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().d(true);
+        getSupportActionBar().e(true);
+
+        // The banner is requested only when this flag allows it. Otherwise adView stays null,
+        // which is why the lifecycle methods check it first.
+        if(isAdsAllowed("show_saved_image_ad_banner"))
+        {
+            adView = (AdView) findViewById(R.id.adView);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new SavedImageAdListener(this));
+        }
+        // Runs after the banner setup, so the image loads whether or not ads are allowed.
+        loadImage();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.a();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The up arrow asks before quitting instead of finishing. It returns false without calling
+        // super.
+        if (id == android.R.id.home) {
+            showQuitDialog();
+            return false;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.b();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.c();
+        }
+    }
+}

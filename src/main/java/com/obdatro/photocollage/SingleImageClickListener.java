@@ -1,0 +1,17 @@
+package com.obdatro.photocollage;
+
+import android.view.View;
+
+class SingleImageClickListener implements View.OnClickListener {
+    final SingleImageActivity activity;
+
+    SingleImageClickListener(SingleImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Request code 12; ActionAdListener receives this listener, not the activity.
+        activity.permissionHelper.requestPermissions(activity.permissions, 12, new ActionAdListener(this));
+    }
+}

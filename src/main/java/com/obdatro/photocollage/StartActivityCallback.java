@@ -1,0 +1,23 @@
+package com.obdatro.photocollage;
+
+import com.obdatro.photocollage.c.PermissionActivity;
+
+class StartActivityCallback implements PermissionActivity.PermissionCallback {
+    final StartActivity activity;
+
+    StartActivityCallback(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted(int requestCode) {
+        // StartAdListener.d() reads splashDone; remote config is fetched only after a grant.
+        activity.splashDone = true;
+        activity.fetchRemoteConfig();
+    }
+
+    @Override
+    public void onDenied(int requestCode) {
+        activity.splashDone = false;
+    }
+}

@@ -1,0 +1,120 @@
+package com.obdatro.photocollage.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.c_2;
+import b.a.a.k;
+
+import com.obdatro.photocollage.R;
+import com.obdatro.photocollage.bean.GalleryImageBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * gallery grid in which each image shows how many times it has been picked
+ */
+public class CounterImageAdapter extends RecyclerView.Adapter<CounterImageAdapter.CounterImageViewHolder> {
+   private Context context = null;
+   List<GalleryImageBean> images = new ArrayList();
+   CounterImageAdapter.CounterImageListener listener;
+
+   /**
+    * images is read for the log before it is stored, so a null list fails here; an empty list is
+    * allowed
+    */
+   public CounterImageAdapter(Context context, List<GalleryImageBean> images) {
+      StringBuilder builder = new StringBuilder();
+      builder.append("SIZE: ");
+      builder.append(images.size());
+      Log.e("TAG", builder.toString());
+      this.images = images;
+      this.context = context;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.images.size();
+   }
+
+   public void refreshItem(GalleryImageBean image) {
+      this.notifyDataSetChanged();
+   }
+
+   public void setImages(List<GalleryImageBean> images) {
+      // only the list reference is replaced; counters live in the beans, so they carry over only
+      // when the same bean objects are passed
+      this.images = images;
+      this.notifyDataSetChanged();
+   }
+
+   public void setListener(CounterImageAdapter.CounterImageListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public CounterImageAdapter.CounterImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      CounterImageAdapter.CounterImageViewHolder holder;
+      holder = new CounterImageAdapter.CounterImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_stub, parent, false));
+      return holder;
+   }
+
+   @Override
+   public void onBindViewHolder(CounterImageAdapter.CounterImageViewHolder holder, int position) {
+      if (holder != null) {
+         if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
+            holder.selectIcon.setVisibility(0);
+            holder.counterText.setVisibility(0);
+            TextView counterText = holder.counterText;
+            StringBuilder builder = new StringBuilder();
+            builder.append("");
+            builder.append(((GalleryImageBean)this.images.get(position)).getCounter());
+            counterText.setText(builder.toString());
+         } else {
+            holder.selectIcon.setVisibility(8);
+            holder.counterText.setVisibility(8);
+         }
+
+         // getName is treated as a file path and wrapped as a file Uri
+         k request = (k)((k)c_2.b(this.context).a(Uri.fromFile(new File(((GalleryImageBean)this.images.get(position)).getName()))).b()).a(R.mipmap.ic_launcher);
+         request.a(com.bumptech.glide.load.d.c.c_2.d());
+         request.a(holder.imageView);
+         // the listener keeps this holder, so a tap updates the badge directly without a rebind
+         holder.frameLayout.setOnClickListener(new ImageClickListener(this, position, holder));
+      }
+
+   }
+
+   public interface CounterImageListener {
+      void onImageSelected(GalleryImageBean image);
+   }
+
+   public class CounterImageViewHolder extends RecyclerView.ViewHolder {
+      ImageView imageView;
+      FrameLayout frameLayout;
+      TextView counterText;
+      ImageView selectIcon;
+
+      public CounterImageViewHolder(View view) {
+         super(view);
+         this.imageView = (ImageView)view.findViewById(R.id.imgGalleryItem);
+         this.frameLayout = (FrameLayout)view.findViewById(R.id.itemImageLayout);
+         this.counterText = (TextView)view.findViewById(R.id.textCounter);
+         this.selectIcon = (ImageView)view.findViewById(R.id.imgGalleryItemSelect);
+         // badges start hidden; onBindViewHolder shows them only when the counter is above 0
+         this.selectIcon.setVisibility(8);
+         this.counterText.setVisibility(8);
+      }
+   }
+}

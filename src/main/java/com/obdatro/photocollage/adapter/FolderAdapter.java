@@ -1,0 +1,97 @@
+package com.obdatro.photocollage.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.a.c_2;
+import b.a.a.k;
+
+import com.obdatro.photocollage.R;
+import com.obdatro.photocollage.bean.GalleryFolderBean;
+import com.obdatro.photocollage.bean.GalleryImageBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * one row per gallery folder: thumbnail, folder name and image count in brackets
+ */
+public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
+   private Context context = null;
+   FolderAdapter.FolderSelectListener listener;
+   List<GalleryFolderBean> folders = new ArrayList();
+
+   public FolderAdapter(Context context, List<GalleryFolderBean> folders) {
+      this.context = context;
+      // keeps the list passed in as is; later changes to it only show after a notify call
+      this.folders = folders;
+   }
+
+   @Override
+   public int getItemCount() {
+      return this.folders.size();
+   }
+
+   public void setListener(FolderAdapter.FolderSelectListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void onBindViewHolder(FolderAdapter.FolderViewHolder holder, int position) {
+      if (holder != null) {
+         // the folder's first image is its thumbnail
+         if (((GalleryFolderBean)this.folders.get(position)).getImagesList().size() > 0) {
+            // getName is used as a file path here; an empty folder starts no image load at all
+            String imagePath = ((GalleryImageBean)((GalleryFolderBean)this.folders.get(position)).getImagesList().get(0)).getName();
+            k request = (k)((k)c_2.b(this.context).a(Uri.fromFile(new File(imagePath))).b()).a(R.mipmap.ic_launcher);
+            request.a(com.bumptech.glide.load.d.c.c_2.d());
+            request.a(holder.imageView);
+         }
+
+         StringBuilder countBuilder = new StringBuilder();
+         countBuilder.append("(");
+         // the number comes from getCount, not from the size of the image list, e.g. 12 shows as
+         // (12)
+         countBuilder.append(((GalleryFolderBean)this.folders.get(position)).getCount());
+         countBuilder.append(")");
+         holder.countText.setText(countBuilder.toString());
+         holder.folderNameText.setText(((GalleryFolderBean)this.folders.get(position)).getBucketName());
+         // the whole row takes the tap; each bind gives a new listener holding this position
+         holder.itemLayout.setOnClickListener(new FolderClickListener(this, position));
+      }
+
+   }
+
+   @Override
+   public FolderAdapter.FolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new FolderAdapter.FolderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.gallery_folder_stub, parent, false));
+   }
+
+   public interface FolderSelectListener {
+      void onFolderSelected(GalleryFolderBean folder);
+   }
+
+   public class FolderViewHolder extends RecyclerView.ViewHolder {
+      ImageView imageView;
+      LinearLayout itemLayout;
+      TextView countText;
+      TextView folderNameText;
+
+      public FolderViewHolder(View view) {
+         super(view);
+         this.imageView = (ImageView)view.findViewById(R.id.ivFolder);
+         this.countText = (TextView)view.findViewById(R.id.tvCount);
+         this.folderNameText = (TextView)view.findViewById(R.id.tvFolderName);
+         this.itemLayout = (LinearLayout)view.findViewById(R.id.itemLayout);
+      }
+   }
+}

@@ -1,0 +1,43 @@
+package com.obdatro.photocollage.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdatro.photocollage.PhoneImageActivity;
+import com.obdatro.photocollage.bean.GalleryImageBean;
+
+/**
+ * on tap, raises the picked image's counter and shows its badge, then always notifies the listener
+ */
+class ImageClickListener implements View.OnClickListener {
+   final CounterImageAdapter adapter;
+   final CounterImageAdapter.CounterImageViewHolder holder;
+   final int position;
+
+   ImageClickListener(CounterImageAdapter adapter, int position, CounterImageAdapter.CounterImageViewHolder holder) {
+      this.adapter = adapter;
+      this.position = position;
+      this.holder = holder;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // at most nine images can be picked
+      if (PhoneImageActivity.selectionCount < 9) {
+         GalleryImageBean image = (GalleryImageBean)this.adapter.images.get(this.position);
+         // the counter counts repeat picks of the same image, so tapping it twice shows 2
+         image.setCounter(image.getCounter() + 1);
+         // 0 is View.VISIBLE
+         this.holder.selectIcon.setVisibility(0);
+         this.holder.counterText.setVisibility(0);
+         TextView counterText = this.holder.counterText;
+         StringBuilder builder = new StringBuilder();
+         builder.append("");
+         builder.append(((GalleryImageBean)this.adapter.images.get(this.position)).getCounter());
+         counterText.setText(builder.toString());
+      }
+
+      // called on every tap, including taps past the limit
+      this.adapter.listener.onImageSelected((GalleryImageBean)this.adapter.images.get(this.position));
+   }
+}

@@ -1,0 +1,249 @@
+package com.obdatro.photocollage.views;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.obdatro.photocollage.BlurActivity;
+import com.obdatro.photocollage.EffectImageActivity;
+import com.obdatro.photocollage.R;
+import com.obdatro.photocollage.app.TheApp;
+import com.obdatro.photocollage.c.PreferenceHelper;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.io.File;
+
+/**
+ * Bottom sheet of actions on one saved image; setImagePath must be called first, since every
+ * action reads imagePath.
+ */
+public class ActionSheetFragment extends BottomSheetDialogFragment {
+    private LinearLayout layoutBlur;
+    private LinearLayout layoutPixel;
+    private LinearLayout layoutRemove;
+    private LinearLayout layoutShare;
+    private LinearLayout layoutShareWhatsapp;
+    private LinearLayout layoutView;
+    AdView adView;
+    AdRequest adRequest;
+    /**
+     * Stays null if the host activity does not implement ActionSheetCallback; the cast failure is
+     * only printed.
+     */
+    public ActionSheetCallback callback = null;
+    InterstitialAd interstitialAd;
+    String imagePath;
+
+    /**
+     * Sends the image and app link to one fixed target package; if that app is missing,
+     * startActivity throws and the error is only printed.
+     */
+    public void shareToWhatsapp() {
+        try {
+            String str = "https://play.google.com/store/apps/details?id=" + b().getPackageName();
+            Uri parse = Uri.parse(new File(this.imagePath).getAbsolutePath());
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.setType("image/jpeg");
+            intent.setPackage("com.whatsapp");
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Action codes: 0 view, 1 delete, 2 effect screen, 3 blur screen; any other code does nothing.
+     */
+    void performAction(int i) {
+        Intent intent;
+        if (i == 0) {
+            try {
+                intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri.fromFile(new File(this.imagePath));
+                intent.setDataAndType(Uri.parse(this.imagePath), "image/*");
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the viewer read the data URI.
+                intent.addFlags(1);
+                startActivity(intent);
+                aa();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (i == 1) {
+            // Only opens the confirm dialog; the file is deleted later by DeleteConfirmListener.
+            confirmDelete(this.imagePath);
+            aa();
+        } else if (i == 2) {
+            intent = new Intent(b(), EffectImageActivity.class);
+            intent.putExtra("IMAGE", this.imagePath);
+            startActivity(intent);
+            aa();
+        } else if (i == 3) {
+            intent = new Intent(b(), BlurActivity.class);
+            intent.putExtra("IMAGE", this.imagePath);
+            startActivity(intent);
+            aa();
+        }
+    }
+
+    private void confirmDelete(String str) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        builder.b(a(R.string.app_name));
+        builder.a("Want to delete image?");
+        builder.a(false);
+        builder.b("Yes", new DeleteConfirmListener(this, str));
+        builder.a("No", new SheetCancelListener(this));
+        builder.a().show();
+    }
+
+    public void shareImage() {
+        try {
+            String str = "https://play.google.com/store/apps/details?id=" + b().getPackageName();
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.putExtra("android.intent.extra.SUBJECT", b().getString(R.string.app_name));
+            intent.putExtra("android.intent.extra.TEXT", str);
+            // The file goes through the FileProvider authority so the receiver gets a content URI;
+            // an undeclared authority makes getUriForFile throw.
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(h(), "com.obdatro.photocollage.provider", new File(this.imagePath)));
+            intent.setType("image/png");
+            intent.addFlags(1);
+            startActivity(Intent.createChooser(intent, "send"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * With the interstitial feature off, the action runs at once. Otherwise the app-wide ad path
+     * is tried first; then, if interstitialAd.b() is true, c() is called and ShowAdListener runs
+     * the action; if not, a load starts and the action runs now.
+     */
+    void showAdThenPerform(int i) {
+        if (isFeatureEnabled("show_bottom_sheet_ad_int")) {
+            if (TheApp.getApp().isAdAllowed()) {
+                TheApp.getApp().showAd(new ActionAdListener(this, i));
+                return;
+            }
+            this.interstitialAd.setAdListener(new ShowAdListener(this, i));
+            if (this.interstitialAd.b()) {
+                this.interstitialAd.c();
+                return;
+            }
+            this.interstitialAd.loadAd(this.adRequest);
+        }
+        performAction(i);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.bottom_sheet_actions, viewGroup, false);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        try {
+            this.callback = (ActionSheetCallback) activity;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void H() {
+        AdView currentAdView = this.adView;
+        if (currentAdView != null) {
+            currentAdView.a();
+        }
+        super.H();
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        AdView currentAdView = this.adView;
+        if (currentAdView != null) {
+            currentAdView.b();
+        }
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        AdView currentAdView = this.adView;
+        if (currentAdView != null) {
+            currentAdView.c();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // interstitialAd and adRequest exist only when this feature is on; showAdThenPerform
+        // checks the same flag before touching them.
+        if (isFeatureEnabled("show_bottom_sheet_ad_int")) {
+            this.interstitialAd = new InterstitialAd(b());
+            this.interstitialAd.setAdUnitId(new PreferenceHelper(b()).getString("google_int_key"));
+            this.adRequest = new AdRequest.Builder().a();
+            if (new PreferenceHelper(b()).isConfigLoaded()) {
+                this.interstitialAd.loadAd(this.adRequest);
+            }
+        }
+        this.layoutView = (LinearLayout) view.findViewById(R.id.layoutView);
+        this.layoutRemove = (LinearLayout) view.findViewById(R.id.layoutRemove);
+        this.layoutPixel = (LinearLayout) view.findViewById(R.id.layoutPixel);
+        this.layoutBlur = (LinearLayout) view.findViewById(R.id.layoutBlur);
+        this.layoutShareWhatsapp = (LinearLayout) view.findViewById(R.id.layoutShareWhatsapp);
+        this.layoutShare = (LinearLayout) view.findViewById(R.id.layoutShare);
+        // adView stays null when the banner feature is off, which is why the lifecycle overrides
+        // null-check it.
+        if (isFeatureEnabled("show_bottom_sheet_ad_banner")) {
+            this.adView = (AdView) view.findViewById(R.id.adView);
+            this.adView.loadAd(new AdRequest.Builder().a());
+            this.adView.setAdListener(new SheetAdListener(this));
+        }
+        this.layoutShareWhatsapp.setOnClickListener(new ShareWhatsappClickListener(this));
+        this.layoutShare.setOnClickListener(new ShareClickListener(this));
+        this.layoutView.setOnClickListener(new ViewOptionClickListener(this));
+        this.layoutRemove.setOnClickListener(new RemoveOptionClickListener(this));
+        this.layoutPixel.setOnClickListener(new PixelOptionClickListener(this));
+        this.layoutBlur.setOnClickListener(new BlurOptionClickListener(this));
+    }
+
+    /**
+     * True only when config is loaded, run_ads is 1 and the named flag is 1; any other value, such
+     * as 0 or 2, disables it.
+     */
+    public boolean isFeatureEnabled(String str) {
+        return new PreferenceHelper(b()).isConfigLoaded() && new PreferenceHelper(b()).getInt("run_ads") == 1 && new PreferenceHelper(b()).getInt(str) == 1;
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+    }
+
+    public void setImagePath(String str) {
+        this.imagePath = str;
+    }
+
+    public interface ActionSheetCallback {
+        void onSheetAction();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obdatro.photocollage.views;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+class SheetAdListener extends AdListener {
+    final ActionSheetFragment fragment;
+
+    SheetAdListener(ActionSheetFragment actionSheetFragment) {
+        this.fragment = actionSheetFragment;
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // adView is assigned before this listener is set, so it is non-null here.
+        this.fragment.adView.setVisibility(View.VISIBLE);
+    }
+}

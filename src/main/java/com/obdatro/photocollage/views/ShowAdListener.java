@@ -1,0 +1,21 @@
+package com.obdatro.photocollage.views;
+
+import com.google.android.gms.ads.AdListener;
+
+class ShowAdListener extends AdListener {
+    final int action;
+    final ActionSheetFragment fragment;
+
+    ShowAdListener(ActionSheetFragment actionSheetFragment, int i) {
+        this.fragment = actionSheetFragment;
+        this.action = i;
+    }
+
+    @Override
+    public void a() {
+        // Runs the action code captured when the ad was requested, not any later selection.
+        this.fragment.performAction(this.action);
+        // Preload the next interstitial
+        this.fragment.interstitialAd.loadAd(this.fragment.adRequest);
+    }
+}
