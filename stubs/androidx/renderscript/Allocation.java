@@ -1,0 +1,26 @@
+// Stand-in for androidx.renderscript's Allocation: a bitmap's ARGB pixels held in an int array.
+package androidx.renderscript;
+
+import android.graphics.Bitmap;
+
+public class Allocation {
+    final int width;
+    final int height;
+    final int[] pixels;
+
+    private Allocation(int width, int height) {
+        this.width = width;
+        this.height = height;
+        this.pixels = new int[width * height];
+    }
+
+    public static Allocation createFromBitmap(RenderScript rs, Bitmap bitmap) {
+        Allocation allocation = new Allocation(bitmap.getWidth(), bitmap.getHeight());
+        bitmap.getPixels(allocation.pixels, 0, allocation.width, 0, 0, allocation.width, allocation.height);
+        return allocation;
+    }
+
+    public void copyTo(Bitmap bitmap) {
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+    }
+}
