@@ -25,17 +25,17 @@ class ActionAdListener implements PermissionActivity.PermissionCallback {
                 TheApp.getApp().showAd(new CollageAdCallback(this));
                 return ;
             }
-            holder.activity.interstitialAd.a(new CollageAdFallbackCallback(
+            holder.activity.interstitialAd.setAdListener(new CollageAdFallbackCallback(
                     this));
-            if (holder.activity.interstitialAd.b()) {
-                holder.activity.interstitialAd.c();
+            if (holder.activity.interstitialAd.isLoaded()) {
+                holder.activity.interstitialAd.show();
                 return ;
             } else {
-                holder.activity.interstitialAd.a(holder.activity.adRequest);
+                holder.activity.interstitialAd.loadAd(holder.activity.adRequest);
             }
 
         }
-        holder.activity.imagePicker.a(holder.activity);
+        holder.activity.imagePicker.openCamera(holder.activity);
     }
 
     /**

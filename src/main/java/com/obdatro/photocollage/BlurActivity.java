@@ -65,24 +65,24 @@ public class BlurActivity extends AdActivity {
         RenderScript renderScript = RenderScript.create(this);
         Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
         Allocation output = Allocation.createFromBitmap(renderScript, blurred);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.g(renderScript));
-        blur.c(input);
+        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+        blur.setInput(input);
         // ScriptIntrinsicBlur accepts radii above 0 up to 25, which matches the seek bar maximum.
         blur.setRadius(radius);
-        blur.b(output);
-        output.a(blurred);
-        renderScript.a();
+        blur.forEach(output);
+        output.copyTo(blurred);
+        renderScript.destroy();
         return blurred;
     }
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getResources().getString(R.string.app_name));
-        builder.a("Do you want to quit?");
-        builder.a(false);
-        builder.b("Yes", new BlurOkListener(this));
-        builder.a("No", new BlurCancelListener(this));
-        builder.a().show();
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage("Do you want to quit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new BlurOkListener(this));
+        builder.setNegativeButton("No", new BlurCancelListener(this));
+        builder.create().show();
     }
 
     final void saveBlurredImage() {
@@ -143,13 +143,13 @@ public class BlurActivity extends AdActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // adView stays null when the banner is not allowed, which is why lifecycle methods check
         // it.
         if (isAdsAllowed("show_blur_image_ad_banner")) {
             this.adView = (AdView) findViewById(R.id.adView);
-            this.adView.loadAd(new AdRequest.Builder().a());
+            this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new BlurAdListener(this));
         }
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -164,13 +164,13 @@ public class BlurActivity extends AdActivity {
         // The layout is a square of screen width, e.g. 1080x1080 on a 1080-pixel-wide screen.
         this.mainLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth));
         Object source = this.imagePath.startsWith("file:///") ? (Object) this.imagePath : (Object) Uri.fromFile(new File(this.imagePath));
-        ((b.a.a.k) ((b.a.a.k) b.a.a.c_2.a(this).a(source).d()).a(R.drawable.photo)).a(this.overImage);
+        com.bumptech.glide.Glide.with(this).load(source).fitCenter().placeholder(R.drawable.photo).into(this.overImage);
         // A second request loads the same source for BlurBitmapTarget, separate from the overlay
         // image.
-        b.a.a.k bitmapRequest = b.a.a.c_2.a(this).a();
+        com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this).asBitmap();
         source = this.imagePath.startsWith("file:///") ? (Object) this.imagePath : (Object) Uri.fromFile(new File(this.imagePath));
-        bitmapRequest.a(source);
-        ((b.a.a.k) bitmapRequest.a(R.drawable.photo)).a(new BlurBitmapTarget(this));
+        bitmapRequest.load(source);
+        bitmapRequest.placeholder(R.drawable.photo).into(new BlurBitmapTarget(this));
         loadAd("show_blur_image_ad_int");
     }
 
@@ -184,7 +184,7 @@ public class BlurActivity extends AdActivity {
     public void onDestroy() {
         AdView adView = this.adView;
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -200,12 +200,12 @@ public class BlurActivity extends AdActivity {
                     TheApp.getApp().showAd(new BlurAdListener2(this));
                     return true;
                 }
-                this.interstitialAd.a(new BlurAdLoadedListener(this));
-                if (this.interstitialAd.b()) {
-                    this.interstitialAd.c();
+                this.interstitialAd.setAdListener(new BlurAdLoadedListener(this));
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return true;
                 }
-                this.interstitialAd.a(this.adRequest);
+                this.interstitialAd.loadAd(this.adRequest);
             }
             saveBlurredImage();
             return true;
@@ -223,7 +223,7 @@ public class BlurActivity extends AdActivity {
         super.onPause();
         AdView adView = this.adView;
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -232,7 +232,7 @@ public class BlurActivity extends AdActivity {
         super.onResume();
         AdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

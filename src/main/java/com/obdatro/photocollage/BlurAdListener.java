@@ -3,9 +3,9 @@ package com.obdatro.photocollage;
 import android.view.View;
 
 /**
- * Makes the blur screen's banner visible only once d() is called.
+ * Makes the blur screen's banner visible only once onAdLoaded() is called.
  */
-class BlurAdListener extends com.google.android.gms.ads.b_2 {
+class BlurAdListener extends com.google.android.gms.ads.AdListener {
     final BlurActivity activity;
 
     BlurAdListener(BlurActivity blurActivity) {
@@ -14,8 +14,8 @@ class BlurAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

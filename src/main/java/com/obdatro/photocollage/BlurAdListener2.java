@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import com.obdatro.photocollage.app.TheApp;
 
-class BlurAdListener2 extends com.google.android.gms.ads.b_2 {
+class BlurAdListener2 extends com.google.android.gms.ads.AdListener {
     final BlurActivity activity;
 
     BlurAdListener2(BlurActivity activity) {
@@ -10,8 +10,8 @@ class BlurAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Reloads the app-wide ad before saving the blurred image.
         TheApp.getApp().loadAd();
         activity.saveBlurredImage();

@@ -1,6 +1,6 @@
 package com.obdatro.photocollage;
 
-class BlurAdLoadedListener extends com.google.android.gms.ads.b_2 {
+class BlurAdLoadedListener extends com.google.android.gms.ads.AdListener {
     final BlurActivity activity;
 
     BlurAdLoadedListener(BlurActivity activity) {
@@ -8,9 +8,9 @@ class BlurAdLoadedListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.saveBlurredImage();
-        // Saves first, then passes adRequest back to interstitialAd.a.
-        activity.interstitialAd.a(activity.adRequest);
+        // Saves first, then passes adRequest back to interstitialAd.loadAd.
+        activity.interstitialAd.loadAd(activity.adRequest);
     }
 }

@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import android.graphics.Bitmap;
 
-class BlurBitmapTarget extends b.a.a.f.a.f_2<Bitmap> {
+class BlurBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final BlurActivity activity;
 
     BlurBitmapTarget(BlurActivity activity) {
@@ -10,7 +10,7 @@ class BlurBitmapTarget extends b.a.a.f.a.f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.a.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // Square of a quarter screen width, e.g. 1080 px gives 270x270; source aspect ratio is
         // ignored.
         activity.originalBitmap = Bitmap.createScaledBitmap(bitmap, activity.screenWidth / 4, activity.screenWidth / 4, false);

@@ -3,10 +3,10 @@ package com.obdatro.photocollage;
 import com.obdatro.photocollage.app.TheApp;
 
 /**
- * After the app-wide ad reports back through a(), requests the next one and opens the image
+ * After the app-wide ad reports back through onAdClosed(), requests the next one and opens the image
  * picker.
  */
-class CollageAdCallback extends com.google.android.gms.ads.b_2 {
+class CollageAdCallback extends com.google.android.gms.ads.AdListener {
     final ActionAdListener outerListener;
 
     CollageAdCallback(ActionAdListener actionAdListener) {
@@ -14,10 +14,10 @@ class CollageAdCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         TheApp.getApp().loadAd();
         outerListener.holder.activity.imagePicker.
-                a(outerListener.holder.activity);
+                openCamera(outerListener.holder.activity);
     }
 }

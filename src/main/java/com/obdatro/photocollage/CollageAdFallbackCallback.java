@@ -3,7 +3,7 @@ package com.obdatro.photocollage;
 /**
  * Opens the image picker, then requests the activity's interstitial again with the same request.
  */
-class CollageAdFallbackCallback extends com.google.android.gms.ads.b_2 {
+class CollageAdFallbackCallback extends com.google.android.gms.ads.AdListener {
     final ActionAdListener outerListener;
 
     CollageAdFallbackCallback(ActionAdListener actionAdListener) {
@@ -11,10 +11,10 @@ class CollageAdFallbackCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         outerListener.holder.activity.imagePicker.
-                a(outerListener.holder.activity);
+                openCamera(outerListener.holder.activity);
         outerListener.holder.activity.interstitialAd
-                .a(outerListener.holder.activity.adRequest);
+                .loadAd(outerListener.holder.activity.adRequest);
     }
 }

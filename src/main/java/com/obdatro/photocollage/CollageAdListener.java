@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import android.view.View;
 
-class CollageAdListener extends com.google.android.gms.ads.b_2 {
+class CollageAdListener extends com.google.android.gms.ads.AdListener {
     final CollageMakerActivity activity;
 
     CollageAdListener(CollageMakerActivity activity) {
@@ -10,9 +10,9 @@ class CollageAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // The banner becomes visible only from d(), after the superclass call.
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // The banner becomes visible only from onAdLoaded(), after the superclass call.
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

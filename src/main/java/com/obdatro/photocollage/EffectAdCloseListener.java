@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import com.obdatro.photocollage.app.TheApp;
 
-class EffectAdCloseListener extends com.google.android.gms.ads.b_2 {
+class EffectAdCloseListener extends com.google.android.gms.ads.AdListener {
     final EffectImageActivity activity;
 
     EffectAdCloseListener(EffectImageActivity activity) {
@@ -10,9 +10,9 @@ class EffectAdCloseListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
-        // The save happens only when a() fires, after the app ad reload.
+    public void onAdClosed() {
+        super.onAdClosed();
+        // The save happens only when onAdClosed() fires, after the app ad reload.
         TheApp.getApp().loadAd();
         activity.saveImage();
     }

@@ -1,6 +1,6 @@
 package com.obdatro.photocollage;
 
-class EffectAdFailedListener extends com.google.android.gms.ads.b_2 {
+class EffectAdFailedListener extends com.google.android.gms.ads.AdListener {
     final EffectImageActivity activity;
 
     EffectAdFailedListener(EffectImageActivity activity) {
@@ -8,10 +8,10 @@ class EffectAdFailedListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.saveImage();
-        // Saves first, then passes adRequest back to interstitialAd.a.
-        activity.interstitialAd.a(activity.adRequest);
+        // Saves first, then passes adRequest back to interstitialAd.loadAd.
+        activity.interstitialAd.loadAd(activity.adRequest);
 
     }
 }

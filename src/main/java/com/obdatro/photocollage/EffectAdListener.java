@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import android.view.View;
 
-class EffectAdListener extends com.google.android.gms.ads.b_2 {
+class EffectAdListener extends com.google.android.gms.ads.AdListener {
     final EffectImageActivity activity;
 
     EffectAdListener(EffectImageActivity activity) {
@@ -10,9 +10,9 @@ class EffectAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Shows the banner only after d() fires; super.d() runs first.
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        // Shows the banner only after onAdLoaded() fires; super.onAdLoaded() runs first.
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

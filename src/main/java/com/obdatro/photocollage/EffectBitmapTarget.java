@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import android.graphics.Bitmap;
 
-class EffectBitmapTarget extends b.a.a.f.a.f_2<Bitmap> {
+class EffectBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final EffectImageActivity activity;
 
     EffectBitmapTarget(EffectImageActivity activity) {
@@ -10,7 +10,7 @@ class EffectBitmapTarget extends b.a.a.f.a.f_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, b.a.a.f.b.d_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // Mask is squared to full screen width, e.g. 1080 px gives 1080x1080, not a quarter.
         activity.maskBitmap = Bitmap.createScaledBitmap(bitmap, activity.screenWidth, activity.screenWidth, false);
         activity.overlayImage.setImageBitmap(activity.maskBitmap);

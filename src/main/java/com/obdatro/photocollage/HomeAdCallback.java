@@ -26,16 +26,16 @@ class HomeAdCallback implements PermissionActivity.PermissionCallback {
                 TheApp.getApp().showAd(new HomeAdListener(this));
                 return;
             } else {
-                // The fallback listener is attached before b() is checked, whether or not c()
+                // The fallback listener is attached before isLoaded() is checked, whether or not show()
                 // runs.
-                owner.activity.interstitialAd.a(new HomeAdFallbackListener(this));
-                if (owner.activity.interstitialAd.b()) {
-                    owner.activity.interstitialAd.c();
+                owner.activity.interstitialAd.setAdListener(new HomeAdFallbackListener(this));
+                if (owner.activity.interstitialAd.isLoaded()) {
+                    owner.activity.interstitialAd.show();
                     return;
                 } else {
-                    // When b() is false, adRequest is passed and the click is handled immediately
+                    // When isLoaded() is false, adRequest is passed and the click is handled immediately
                     // below.
-                    owner.activity.interstitialAd.a(owner.activity.adRequest);
+                    owner.activity.interstitialAd.loadAd(owner.activity.adRequest);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.obdatro.photocollage;
 
-class HomeAdFallbackListener extends com.google.android.gms.ads.b_2 {
+class HomeAdFallbackListener extends com.google.android.gms.ads.AdListener {
     final HomeAdCallback callback;
 
     HomeAdFallbackListener(HomeAdCallback callback) {
@@ -8,9 +8,9 @@ class HomeAdFallbackListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Handles the held click, then passes adRequest back to the activity's interstitialAd.
         callback.owner.activity.handleClick(callback.view);
-        callback.owner.activity.interstitialAd.a(callback.owner.activity.adRequest);
+        callback.owner.activity.interstitialAd.loadAd(callback.owner.activity.adRequest);
     }
 }

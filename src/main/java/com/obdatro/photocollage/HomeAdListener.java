@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import com.obdatro.photocollage.app.TheApp;
 
-class HomeAdListener extends com.google.android.gms.ads.b_2 {
+class HomeAdListener extends com.google.android.gms.ads.AdListener {
 
     final HomeAdCallback callback;
 
@@ -11,8 +11,8 @@ class HomeAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         TheApp.getApp().loadAd();
         // Reloads the app ad first, then runs the click held back while it showed.
         callback.owner.activity.handleClick(callback.view);

@@ -13,6 +13,6 @@ class HomeClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Request code 12 tags this permission request; HomeAdCallback receives this listener and
         // the clicked view.
-        this.activity.permissionHelper.requestPermissions(this.activity.permissions, 12, new HomeAdCallback(this, view));
+        this.activity.permissionHelper.requestPermissionsWithCallback(this.activity.permissions, 12, new HomeAdCallback(this, view));
     }
 }

@@ -4,10 +4,10 @@ import com.obdatro.photocollage.app.TheApp;
 import com.obdatro.photocollage.bean.GalleryImageBean;
 
 /**
- * After the app-wide ad reports back through a(), this asks TheApp to load the next one and then
+ * After the app-wide ad reports back through onAdClosed(), this asks TheApp to load the next one and then
  * crops the chosen image.
  */
-class ImageAdCropCallback extends com.google.android.gms.ads.b_2 {
+class ImageAdCropCallback extends com.google.android.gms.ads.AdListener {
     final ImageClickListener outer;
     final GalleryImageBean bean;
 
@@ -17,8 +17,8 @@ class ImageAdCropCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         TheApp.getApp().loadAd();
 
         outer.activity.cropBean(bean);

@@ -6,7 +6,7 @@ import com.obdatro.photocollage.bean.GalleryImageBean;
  * Used with the activity's own interstitial. It crops the chosen image, then requests that
  * interstitial again with the activity's request.
  */
-class ImageAdFallbackCallback extends com.google.android.gms.ads.b_2 {
+class ImageAdFallbackCallback extends com.google.android.gms.ads.AdListener {
     final ImageClickListener outer;
     final GalleryImageBean bean;
 
@@ -16,8 +16,8 @@ class ImageAdFallbackCallback extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         outer.activity.cropBean(bean);
-        outer.activity.interstitialAd.a(outer.activity.adRequest);
+        outer.activity.interstitialAd.loadAd(outer.activity.adRequest);
     }
 }

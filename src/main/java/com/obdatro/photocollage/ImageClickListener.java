@@ -24,14 +24,14 @@ class ImageClickListener implements ImageSelectAdapter.ImageSelectListener {
                         .showAd(new ImageAdCropCallback(this, bean));
                 return ;
             }
-            // The callback is set before the b() check, so it is in place before c() is called.
-            activity.interstitialAd.a(new ImageAdFallbackCallback(
+            // The callback is set before the isLoaded() check, so it is in place before show() is called.
+            activity.interstitialAd.setAdListener(new ImageAdFallbackCallback(
                     this, bean));
-            if (activity.interstitialAd.b()) {
-                activity.interstitialAd.c();
+            if (activity.interstitialAd.isLoaded()) {
+                activity.interstitialAd.show();
                 return ;
             } else {
-                activity.interstitialAd.a(activity.adRequest);
+                activity.interstitialAd.loadAd(activity.adRequest);
             }
 
         }

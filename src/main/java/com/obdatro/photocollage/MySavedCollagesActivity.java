@@ -71,12 +71,12 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     final void showDeleteDialog(String path)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getString(R.string.app_name));
-        builder.a("Want to delete image?");
-        builder.a(false);
-        builder.b("Yes", new DeleteCollageListener(this,path));
-        builder.a("No", new CancelDialogListener(this));
-        AlertDialog m=builder.a();
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage("Want to delete image?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DeleteCollageListener(this,path));
+        builder.setNegativeButton("No", new CancelDialogListener(this));
+        AlertDialog m=builder.create();
         m.show();
     }
 
@@ -127,8 +127,8 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
         setContentView(R.layout.activity_my_saved_images);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The banner is requested only when this flag allows it. Otherwise adView stays null,
         // which is why the lifecycle methods check it first.
         if(isAdsAllowed("show_saved_collage_ad_banner"))
@@ -146,7 +146,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -166,7 +166,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -175,7 +175,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 

@@ -201,12 +201,12 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         View addedLayout = getLayoutInflater().inflate(R.layout.item_gallery_selected,null);
         ImageView picturesView = (ImageView) addedLayout.findViewById(R.id.selectedImage);
 
-        b.a.a.k pic = b.a.a.c_2.a(this)
-                .a(Uri.fromFile(new File(image.getName())))
-                .b()
-                .a(R.mipmap.ic_launcher);
-        pic.a(com.bumptech.glide.load.d.c.c_2.d());
-        pic.a(picturesView);
+        com.bumptech.glide.RequestBuilder pic = com.bumptech.glide.Glide.with(this)
+                .load(Uri.fromFile(new File(image.getName())))
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher);
+        pic.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        pic.into(picturesView);
 
         ImageView deleteView = (ImageView) addedLayout.findViewById(R.id.buttonDelete);
         picturesView.setOnClickListener(new RemoveImageClickListener(this, image));
@@ -251,13 +251,13 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
             actionCount++;
             if(actionCount % 5 == 0 && isAdsAllowed("show_phone_image_ad_int"))
             {
-                if (TheApp.getInstance().isInterstitialLoaded()) {
-                    TheApp.getInstance().showInterstitial();
+                if (TheApp.getApp().isAdAllowed()) {
+                    TheApp.getApp().resetAd();
                 } else {
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
                 }
             }
         }
@@ -267,11 +267,11 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Cannot be dismissed by tapping outside, so only OK closes it.
-        builder.a(R.string.app_name);
-        builder.a("You can not select more then 9 Photos!");
-        builder.a(false);
-        builder.b("OK", new SaveDialogClickListener(this));
-        AlertDialog m=builder.a();
+        builder.setTitle(R.string.app_name);
+        builder.setMessage("You can not select more then 9 Photos!");
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new SaveDialogClickListener(this));
+        AlertDialog m=builder.create();
         m.show();
     }
 
@@ -357,7 +357,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         }
         // Every menu choice, known or not, closes the drawer and is reported as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
     @Override
@@ -375,8 +375,8 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
     {
         DrawerLayout drawer =  findViewById(R.id.drawer_layout);
         // Back closes an open drawer first and leaves the activity only when the drawer is shut.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -412,7 +412,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(),4);
         galleryRecycler.setHasFixedSize(true);
         galleryRecycler.setLayoutManager(gridLayoutManager);
-        galleryRecycler.a(new SpaceItemDecoration(5,0));
+        galleryRecycler.addItemDecoration(new SpaceItemDecoration(5,0));
         // Folders must be loaded before either adapter is built. Index 0 is always "Recent", so
         // the grid opens on all images.
         folders = loadGalleryFolders();
@@ -435,7 +435,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 

@@ -8,8 +8,8 @@ class SavedCollagesAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // 0 is View.VISIBLE, so the banner is made visible when this callback runs.
         this.activity.adView.setVisibility(0);
     }

@@ -18,7 +18,7 @@ class SavedCollagesItemListener implements PreviewListener {
     @Override
     public void onPathSelected(String str) {
         // The selected path is handed to the helper before the fragment manager.
-        this.activity.collageViewHelper.c(str);
-        this.activity.collageViewHelper.a(this.activity.getSupportFragmentManager(), this.activity.collageViewHelper.x());
+        this.activity.collageViewHelper.setImagePath(str);
+        this.activity.collageViewHelper.show(this.activity.getSupportFragmentManager(), this.activity.collageViewHelper.getTag());
     }
 }

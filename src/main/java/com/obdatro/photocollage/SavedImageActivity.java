@@ -32,12 +32,12 @@ public class SavedImageActivity extends AdActivity {
      */
     private void showQuitDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getResources().getString(R.string.app_name));
-        builder.a("Do you want to quit?");
-        builder.a(false);
-        builder.b("Yes", new QuitConfirmListener(this));
-        builder.a("No", new CancelDialogListener2(this));
-        AlertDialog m=builder.a();
+        builder.setTitle(getResources().getString(R.string.app_name));
+        builder.setMessage("Do you want to quit?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new QuitConfirmListener(this));
+        builder.setNegativeButton("No", new CancelDialogListener2(this));
+        AlertDialog m=builder.create();
         m.show();
     }
 
@@ -51,8 +51,8 @@ public class SavedImageActivity extends AdActivity {
         imagePath = intent.getStringExtra("IMAGE");
         pathText.setText(imagePath);
 
-        b.a.a.k request = b.a.a.c_2.a(this).a("file:///"+imagePath).d().a(R.drawable.photo);
-        request.a(savedImage);
+        com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(this).load("file:///"+imagePath).fitCenter().placeholder(R.drawable.photo);
+        request.into(savedImage);
     }
     @Override
     public void onBackPressed(){
@@ -67,8 +67,8 @@ public class SavedImageActivity extends AdActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The banner is requested only when this flag allows it. Otherwise adView stays null,
         // which is why the lifecycle methods check it first.
@@ -87,7 +87,7 @@ public class SavedImageActivity extends AdActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -109,7 +109,7 @@ public class SavedImageActivity extends AdActivity {
     public void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -117,7 +117,7 @@ public class SavedImageActivity extends AdActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner when d() fires. This needs activity.adView, which is set only when banners are
+ * Shows the banner when onAdLoaded() fires. This needs activity.adView, which is set only when banners are
  * allowed.
  */
 class SavedImageAdListener extends AdListener {
@@ -17,8 +17,8 @@ class SavedImageAdListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

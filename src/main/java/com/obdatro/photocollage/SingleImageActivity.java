@@ -48,7 +48,7 @@ import java.util.List;
  * square, then hands the result to the blur or effect screen named by the FROM extra.
  */
 public class SingleImageActivity extends AdActivity
-        implements NavigationView.a_2 {
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     /*
     =========================
@@ -95,7 +95,7 @@ public class SingleImageActivity extends AdActivity
     AdView adView;
 
     private FloatingActionButton fab = null;
-    f.a.a.c_2 imagePicker = null;
+    pl.aprilapps.easyphotopicker.EasyImage imagePicker = null;
 
     /*
     =======================
@@ -136,7 +136,7 @@ public class SingleImageActivity extends AdActivity
      */
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
 
 
@@ -221,7 +221,7 @@ public class SingleImageActivity extends AdActivity
 
         // Runs after every branch, including ids that match nothing above.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -434,7 +434,7 @@ public class SingleImageActivity extends AdActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        imagePicker.a(requestCode, resultCode, intent, this, new SingleImageResultCallback(
+        imagePicker.handleActivityResult(requestCode, resultCode, intent, this, new SingleImageResultCallback(
                 this));
 
         // A finished crop opens the blur or effect screen under request 2045, with the cropped URI
@@ -469,8 +469,8 @@ public class SingleImageActivity extends AdActivity
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // While the start-edge check passes, back goes to the drawer call and the activity stays
         // open.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -482,8 +482,8 @@ public class SingleImageActivity extends AdActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_image);
 
-        imagePicker = new f.a.a.c_2.a_2(this)
-                .a();
+        imagePicker = new pl.aprilapps.easyphotopicker.EasyImage.Builder(this)
+                .build();
 
         /*ad init
         * 1. check remote config
@@ -496,8 +496,8 @@ public class SingleImageActivity extends AdActivity
             adView = findViewById(R.id.adView);
             // The banner is requested only when the remote flag allows it; otherwise adView stays
             // null.
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            adView.a(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(adRequest);
             adView.setAdListener(new SingleImageAdListener(
                     this));
         }
@@ -548,7 +548,7 @@ public class SingleImageActivity extends AdActivity
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 4);
         galleryRecycle.setHasFixedSize(true);
         galleryRecycle.setLayoutManager(manager);
-        galleryRecycle.a(new SpaceItemDecoration(5, 0));
+        galleryRecycle.addItemDecoration(new SpaceItemDecoration(5, 0));
 
         // Folders are read synchronously here, before the adapters exist; get(0) is the Recent
         // folder from loadFolders.
@@ -587,10 +587,10 @@ public class SingleImageActivity extends AdActivity
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        androidx.appcompat.app.c_2 toggle = new androidx.appcompat.app.c_2(
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -615,7 +615,7 @@ public class SingleImageActivity extends AdActivity
         // the same check.
         AdView adView = this.adView;
         if (adView != null)
-            adView.a();
+            adView.destroy();
 
         super.onDestroy();
     }
@@ -626,7 +626,7 @@ public class SingleImageActivity extends AdActivity
 
         AdView adView = this.adView;
         if (adView != null)
-            adView.b();
+            adView.pause();
 
     }
 
@@ -648,7 +648,7 @@ public class SingleImageActivity extends AdActivity
 
         AdView adView = this.adView;
         if (adView != null)
-            adView.c();
+            adView.resume();
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner when d() fires. This relies on activity.adView being set, which happens only
+ * Shows the banner when onAdLoaded() fires. This relies on activity.adView being set, which happens only
  * when banners are allowed.
  */
 class SingleImageAdListener extends AdListener {
@@ -17,8 +17,8 @@ class SingleImageAdListener extends AdListener {
         this.activity = activity;
     }
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         activity.adView.setVisibility(View.VISIBLE);
     }
 }

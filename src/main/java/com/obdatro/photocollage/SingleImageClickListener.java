@@ -12,6 +12,6 @@ class SingleImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Request code 12; ActionAdListener receives this listener, not the activity.
-        activity.permissionHelper.requestPermissions(activity.permissions, 12, new ActionAdListener(this));
+        activity.permissionHelper.requestPermissionsWithCallback(activity.permissions, 12, new ActionAdListener(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.obdatro.photocollage;
 
-class SingleImageResultCallback extends f.a.a.b_2 {
+class SingleImageResultCallback extends pl.aprilapps.easyphotopicker.DefaultCallback {
     final SingleImageActivity activity;
 
     SingleImageResultCallback(SingleImageActivity activity) {
@@ -8,8 +8,8 @@ class SingleImageResultCallback extends f.a.a.b_2 {
     }
 
     @Override
-    public void a(f.a.a.i[] images, f.a.a.j source) {
+    public void onMediaFilesPicked(pl.aprilapps.easyphotopicker.MediaFile[] images, pl.aprilapps.easyphotopicker.MediaSource source) {
         // Only the first image is cropped; an empty array throws here.
-        activity.cropFile(images[0].a());
+        activity.cropFile(images[0].getFile());
     }
 }

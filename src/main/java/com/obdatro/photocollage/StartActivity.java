@@ -14,7 +14,7 @@ import com.obdatro.photocollage.c.PreferenceHelper;
  * Splash screen. It asks for storage permissions and fetches remote config when online, copying it
  * to preferences. It may then request a splash interstitial and continues after a delay.
  */
-public class StartActivity extends androidx.appcompat.app.o {
+public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
     /*
     =====================
         VARIABLE
@@ -31,7 +31,7 @@ public class StartActivity extends androidx.appcompat.app.o {
     private PreferenceHelper configStore;
 
     // Configuration stuff
-    private com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     // Permissions
     private PermissionActivity permissionHelper;
@@ -40,7 +40,7 @@ public class StartActivity extends androidx.appcompat.app.o {
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
     boolean splashDone;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /*
     ==================
@@ -63,25 +63,25 @@ public class StartActivity extends androidx.appcompat.app.o {
         int delay = 500;
         // Both flags must be 1. They are read from preferences, so an offline launch uses whatever
         // an earlier launch saved.
-        if (configStore.getInt2("run_ads") == 1 &&
-                configStore.getInt2("show_splash_ad_int") == 1) {
+        if (configStore.getInt("run_ads") == 1 &&
+                configStore.getInt("show_splash_ad_int") == 1) {
             // Any ads_platform other than 1 returns before scheduleSplash, so this path posts no
             // delayed runnable.
-            if (configStore.getInt2("ads_platform") !=1)
+            if (configStore.getInt("ads_platform") !=1)
                 return;
-            interstitialAd = new com.google.android.gms.ads.h(this);
-            com.google.android.gms.ads.h interstitialAd = this.interstitialAd;
+            interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            com.google.android.gms.ads.InterstitialAd interstitialAd = this.interstitialAd;
             PreferenceHelper pref = new PreferenceHelper(
                     StartActivity.this);
             // The ad unit key comes from preferences, where saveRemoteConfig writes it.
-            interstitialAd.a(pref.getString2("google_int_key"));
+            interstitialAd.setAdUnitId(pref.getString("google_int_key"));
 
-            com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-            com.google.android.gms.ads.h interstitialAd2 = this.interstitialAd;
-            interstitialAd2.a(new StartAdListener(
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            com.google.android.gms.ads.InterstitialAd interstitialAd2 = this.interstitialAd;
+            interstitialAd2.setAdListener(new StartAdListener(
                     this));
-            com.google.android.gms.ads.h interstitialAd3 = this.interstitialAd;
-            interstitialAd3.a(adRequest);
+            com.google.android.gms.ads.InterstitialAd interstitialAd3 = this.interstitialAd;
+            interstitialAd3.loadAd(adRequest);
             delay = 5000;
         }
 
@@ -94,21 +94,21 @@ public class StartActivity extends androidx.appcompat.app.o {
     final void fetchRemoteConfig() {
         if (isNetworkAvailable()) {
             // remote config
-            remoteConfig = com.google.firebase.remoteconfig.a_2.d();
-            com.google.firebase.remoteconfig.g.a_2 setting = new com.google.firebase.remoteconfig.g.a_2();
-            setting.a(false);
-            setting.a(0L);
-            com.google.firebase.remoteconfig.g configSetting = setting.a();
+            remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+            com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder setting = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+            setting.setDeveloperModeEnabled(false);
+            setting.setMinimumFetchIntervalInSeconds(0L);
+            com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings configSetting = setting.build();
 
-            remoteConfig.a(configSetting);
+            remoteConfig.setConfigSettings(configSetting);
 
-            remoteConfig.a(R.xml.comman_config);
+            remoteConfig.setDefaults(R.xml.comman_config);
 
-            // saveRemoteConfig runs at once, before the task from remoteConfig.c() completes, so
+            // saveRemoteConfig runs at once, before the task from remoteConfig.fetchAndActivate() completes, so
             // it stores the values available at this moment.
             saveRemoteConfig();
 
-            remoteConfig.c().a(this,
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this,
                     new StartTaskListener(
                             this));
         } else {
@@ -134,60 +134,60 @@ public class StartActivity extends androidx.appcompat.app.o {
     final void saveRemoteConfig() {
 
         configStore.putInt("run_ads",
-                (int) remoteConfig.a("run_ads"));
+                (int) remoteConfig.getLong("run_ads"));
         configStore.putInt("show_splash_ad_int",
-                (int) remoteConfig.a("show_splash_ad_int"));
+                (int) remoteConfig.getLong("show_splash_ad_int"));
 
         configStore.putInt("show_home_ad_int",
-                (int) remoteConfig.a("show_home_ad_int"));
+                (int) remoteConfig.getLong("show_home_ad_int"));
 
         configStore.putInt("show_phone_image_ad_int",
-                (int) remoteConfig.a("show_phone_image_ad_int"));
+                (int) remoteConfig.getLong("show_phone_image_ad_int"));
 
         configStore.putInt("show_single_image_ad_int",
-                (int) remoteConfig.a("show_single_image_ad_int"));
+                (int) remoteConfig.getLong("show_single_image_ad_int"));
 
         configStore.putInt("show_blur_image_ad_int",
-                (int) remoteConfig.a("show_blur_image_ad_int"));
+                (int) remoteConfig.getLong("show_blur_image_ad_int"));
 
         configStore.putInt("show_effect_image_ad_int",
-                (int) remoteConfig.a("show_effect_image_ad_int"));
+                (int) remoteConfig.getLong("show_effect_image_ad_int"));
 
         configStore.putInt("show_bottom_sheet_ad_int",
-                (int) remoteConfig.a("show_bottom_sheet_ad_int"));
+                (int) remoteConfig.getLong("show_bottom_sheet_ad_int"));
 
         configStore.putInt("show_bottom_sheet_ad_banner",
-                (int) remoteConfig.a("show_bottom_sheet_ad_banner"));
+                (int) remoteConfig.getLong("show_bottom_sheet_ad_banner"));
 
         configStore.putInt("show_saved_image_ad_banner",
-                (int) remoteConfig.a("show_saved_image_ad_banner"));
+                (int) remoteConfig.getLong("show_saved_image_ad_banner"));
 
         configStore.putInt("show_single_image_ad_banner",
-                (int) remoteConfig.a("show_single_image_ad_banner"));
+                (int) remoteConfig.getLong("show_single_image_ad_banner"));
 
         configStore.putInt("show_blur_image_ad_banner",
-                (int) remoteConfig.a("show_blur_image_ad_banner"));
+                (int) remoteConfig.getLong("show_blur_image_ad_banner"));
 
         configStore.putInt("show_effect_image_ad_banner",
-                (int) remoteConfig.a("show_effect_image_ad_banner"));
+                (int) remoteConfig.getLong("show_effect_image_ad_banner"));
 
         configStore.putInt("show_saved_collage_ad_banner",
-                (int) remoteConfig.a("show_saved_collage_ad_banner"));
+                (int) remoteConfig.getLong("show_saved_collage_ad_banner"));
 
         configStore.putInt("show_collage_maker_ad_banner",
-                (int) remoteConfig.a("show_collage_maker_ad_banner"));
+                (int) remoteConfig.getLong("show_collage_maker_ad_banner"));
 
         configStore.putInt("ads_platform",
-                (int) remoteConfig.a("ads_platform"));
+                (int) remoteConfig.getLong("ads_platform"));
 
         configStore.putString("google_int_key",
-                remoteConfig.b("google_int_key"));
+                remoteConfig.getString("google_int_key"));
 
         configStore.putString("google_banner_key",
-                remoteConfig.b("google_banner_key"));
+                remoteConfig.getString("google_banner_key"));
 
         configStore.putString("google_video_key",
-                remoteConfig.b("google_video_key"));
+                remoteConfig.getString("google_video_key"));
     }
 
 

@@ -11,7 +11,7 @@ class StartActivityCallback implements PermissionActivity.PermissionCallback {
 
     @Override
     public void onGranted(int requestCode) {
-        // StartAdListener.d() reads splashDone; remote config is fetched only after a grant.
+        // StartAdListener.onAdLoaded() reads splashDone; remote config is fetched only after a grant.
         activity.splashDone = true;
         activity.fetchRemoteConfig();
     }

@@ -2,7 +2,7 @@ package com.obdatro.photocollage;
 
 import android.content.Intent;
 
-class StartAdListener extends com.google.android.gms.ads.b_2 {
+class StartAdListener extends com.google.android.gms.ads.AdListener {
     final StartActivity activity;
 
     StartAdListener(StartActivity activity) {
@@ -10,28 +10,28 @@ class StartAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
-        // a() moves on to HomeActivity and finishes the splash so back cannot return to it.
+    public void onAdClosed() {
+        // onAdClosed() moves on to HomeActivity and finishes the splash so back cannot return to it.
         Intent mainActivity = new Intent(activity, HomeActivity.class);
         activity.startActivity(mainActivity);
         activity.finish();
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Only after a grant: removing splashRunnable keeps StartDelayRunnable from also acting
         // later.
         if (activity.splashDone) {
-            activity.interstitialAd.c();
+            activity.interstitialAd.show();
             if (activity.mHandler != null) {
                 activity.mHandler.removeCallbacks(activity.splashRunnable);
             }
         }
-        super.d();
+        super.onAdLoaded();
     }
 }

@@ -11,9 +11,9 @@ class StartDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        // If interstitialAd is null or b() is false, HomeActivity starts and the splash finishes.
-        if (activity.interstitialAd != null && activity.interstitialAd.b()) {
-            activity.interstitialAd.c();
+        // If interstitialAd is null or isLoaded() is false, HomeActivity starts and the splash finishes.
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         } else {
             Intent intent = new Intent(activity, HomeActivity.class);
             activity.startActivity(intent);

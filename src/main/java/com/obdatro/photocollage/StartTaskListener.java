@@ -1,6 +1,6 @@
 package com.obdatro.photocollage;
 
-class StartTaskListener implements b.b.b.a.f.c_2<Boolean> {
+class StartTaskListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
     final StartActivity activity;
 
     StartTaskListener(StartActivity activity) {
@@ -8,9 +8,9 @@ class StartTaskListener implements b.b.b.a.f.c_2<Boolean> {
     }
 
     @Override
-    public void a(b.b.b.a.f.h<Boolean> task) {
-        if (task.e()) {
-            task.b().booleanValue();
+    public void onComplete(com.google.android.gms.tasks.Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            task.getResult().booleanValue();
         }
         // Runs whether the task succeeded or not, so the splash ad always follows.
         activity.saveRemoteConfig();

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
 
 import com.obdatro.photocollage.R;
 
@@ -43,7 +42,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
       // number of drawables with this prefix
       Context context = this.context;
       // item images are drawables named prefix + 1-based position
-      ((k)c_2.b(context).a(Integer.valueOf(context.getResources().getIdentifier(this.prefix + (position + 1), "drawable", this.context.getPackageName()))).a(R.mipmap.ic_launcher)).a(holder.imageView);
+      Glide.with(context).load(Integer.valueOf(context.getResources().getIdentifier(this.prefix + (position + 1), "drawable", this.context.getPackageName()))).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
       // each bind makes a new listener for this position, so a recycled holder never keeps an old
       // position
       holder.imageView.setOnClickListener(new BackgroundClickListener(this, position));

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.obdatro.photocollage.R;
 import com.obdatro.photocollage.bean.GalleryFolderBean;
@@ -52,9 +52,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
          if (((GalleryFolderBean)this.folders.get(position)).getImagesList().size() > 0) {
             // getName is used as a file path here; an empty folder starts no image load at all
             String imagePath = ((GalleryImageBean)((GalleryFolderBean)this.folders.get(position)).getImagesList().get(0)).getName();
-            k request = (k)((k)c_2.b(this.context).a(Uri.fromFile(new File(imagePath))).b()).a(R.mipmap.ic_launcher);
-            request.a(com.bumptech.glide.load.d.c.c_2.d());
-            request.a(holder.imageView);
+            RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(imagePath))).centerCrop().placeholder(R.mipmap.ic_launcher);
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+            request.into(holder.imageView);
          }
 
          StringBuilder countBuilder = new StringBuilder();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.obdatro.photocollage.R;
 import com.obdatro.photocollage.bean.GalleryImageBean;
@@ -82,9 +82,9 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
          }
 
          // getName is treated as a file path and wrapped as a file Uri
-         k request = (k)((k)c_2.b(this.context).a(Uri.fromFile(new File(((GalleryImageBean)this.images.get(position)).getName()))).b()).a(R.mipmap.ic_launcher);
-         request.a(com.bumptech.glide.load.d.c.c_2.d());
-         request.a(holder.imageView);
+         RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(((GalleryImageBean)this.images.get(position)).getName()))).centerCrop().placeholder(R.mipmap.ic_launcher);
+         request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+         request.into(holder.imageView);
          // the listener keeps the holder and position from this bind
          holder.frameLayout.setOnClickListener(new ImageSelectClickListener(this, holder, position));
       }

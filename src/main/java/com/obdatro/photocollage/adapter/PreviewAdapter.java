@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
 
 import com.obdatro.photocollage.R;
 
@@ -63,7 +62,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // this cast holds because onCreateViewHolder only ever creates PreviewViewHolder
       PreviewAdapter.PreviewViewHolder holder = (PreviewAdapter.PreviewViewHolder)viewHolder;
-      ((k)c_2.b(this.context).a((String)this.paths.get(position)).a(R.drawable.photo)).a(holder.imageView);
+      Glide.with(this.context).load((String)this.paths.get(position)).placeholder(R.drawable.photo).into(holder.imageView);
       holder.imageView.setOnClickListener(new PreviewClickListener(this, position));
       // both listeners keep the position from this bind; setPaths rebinds every row, so positions
       // follow a new list

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
-import b.a.a.k;
+import com.bumptech.glide.Glide;
 
 import com.obdatro.photocollage.R;
 
@@ -44,7 +43,7 @@ public class TiltAdapter extends RecyclerView.Adapter<TiltAdapter.TiltViewHolder
          // with count n the drawable names run from prefix1 to prefix(n-1); a missing name gives
          // id 0
          Context context = this.context;
-         ((k)c_2.b(context).a(Integer.valueOf(context.getResources().getIdentifier(this.prefix + position, "drawable", this.context.getPackageName()))).a(R.mipmap.ic_launcher)).a(holder.imageView);
+         Glide.with(context).load(Integer.valueOf(context.getResources().getIdentifier(this.prefix + position, "drawable", this.context.getPackageName()))).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
       }
 
       // also bound for position 0, which the click listener turns into an empty name

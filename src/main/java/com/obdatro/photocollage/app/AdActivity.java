@@ -26,7 +26,7 @@ public class AdActivity extends AppCompatActivity {
         if(new PreferenceHelper(this).isShowAds() && new PreferenceHelper(this).getInt("run_ads") == 1 && new PreferenceHelper(this).getInt(type) == 1) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(new PreferenceHelper(this).getString("google_int_key"));
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }

@@ -37,7 +37,7 @@ public class TheApp extends BaseApplication {
      */
     public void showAd(AdListener callback) {
         interstitialAd.setAdListener(callback);
-        interstitialAd.c();
+        interstitialAd.show();
 
     }
 
@@ -58,7 +58,7 @@ public class TheApp extends BaseApplication {
             return false;
         }
 
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
             return true;
 
         return false;
@@ -76,7 +76,7 @@ public class TheApp extends BaseApplication {
      */
     public void resetAd() {
         interstitialAd.setAdListener((AdListener) null);
-        interstitialAd.c();
+        interstitialAd.show();
         loadAd();
     }
 
@@ -89,7 +89,7 @@ public class TheApp extends BaseApplication {
         collageManager = new CollageDatabaseHelper2(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.INT_Video));
-        adRequest = new AdRequest.Builder().a();
+        adRequest = new AdRequest.Builder().build();
         // interstitialAd and adRequest are always created above, even when ads are switched off
         // and nothing is loaded.
         if (new PreferenceHelper(this).isShowAds())

@@ -137,7 +137,7 @@ public class PermissionActivity extends Activity {
             // only permissions not yet granted are requested
             for (int i = 0; i < permissionNames.length; i++) {
                 PermissionState permissionState = new PermissionState();
-                if (androidx.core.content.a_2.a(activity, permissionNames[i]) == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permissionNames[i]) == 0) {
                     permissionState.granted = true;
                 } else {
                     permissionState.granted = false;

@@ -24,7 +24,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 	// 2 = grid, 0 = horizontal list, 1 = vertical list
 	private int detectLayoutType(RecyclerView.LayoutManager layoutManager) {
-		return layoutManager instanceof GridLayoutManager ? 2 : layoutManager.a() ? 0 : 1;
+		return layoutManager instanceof GridLayoutManager ? 2 : layoutManager.canScrollHorizontally() ? 0 : 1;
 	}
 
 	private void applySpacing(Rect outRect, RecyclerView.LayoutManager lm, int itemPosition, int itemCount) {
@@ -51,7 +51,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 					return;
 				}
 
-				int spanCount = ((GridLayoutManager)lm).K();
+				int spanCount = ((GridLayoutManager)lm).getSpanCount();
 				// a partly filled last row still counts as a row
 				int rowCount = (itemCount + spanCount - 1) / spanCount;
 				outRect.left = this.spacing;
@@ -66,8 +66,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
-		int itemPosition = parent.f(itemView).f();
-		int itemCount = state.a();
+		int itemPosition = parent.getChildViewHolder(itemView).getAdapterPosition();
+		int itemCount = state.getItemCount();
 		this.applySpacing(outRect, parent.getLayoutManager(), itemPosition, itemCount);
 	}
 }

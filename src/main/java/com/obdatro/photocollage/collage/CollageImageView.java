@@ -126,7 +126,7 @@ public class CollageImageView extends ImageView {
      * A null bitmap clears the image and returns before the bounds, scales or loadTask are
      * touched. setImageBitmap must come first so getDrawable reports the new size.
      */
-    private void applyBitmap(BitmapUtils.DecodeResult result) {
+    void applyBitmap(BitmapUtils.DecodeResult result) {
         setImageBitmap(result.getBitmap());
 
         if (result.getBitmap() == null) return;

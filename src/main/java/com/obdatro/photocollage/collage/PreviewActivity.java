@@ -19,7 +19,7 @@ public class PreviewActivity extends AppCompatActivity  {
         if (collage == null) {
             return;
         }
-        previewLayout.loadLayout(collage.getTemplate().getLayoutPath());
+        previewLayout.loadLayout(collage.getTemplate().getXmlPath());
         previewLayout.setCollage(collage);
 
     }

@@ -13,8 +13,8 @@ class ActionAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Asks the app to load another ad before the chosen action runs.
         TheApp.getApp().loadAd();
         this.fragment.performAction(this.action);

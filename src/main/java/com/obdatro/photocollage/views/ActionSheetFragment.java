@@ -51,7 +51,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
      */
     public void shareToWhatsapp() {
         try {
-            String str = "https://play.google.com/store/apps/details?id=" + b().getPackageName();
+            String str = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             Uri parse = Uri.parse(new File(this.imagePath).getAbsolutePath());
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
@@ -80,47 +80,47 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the viewer read the data URI.
                 intent.addFlags(1);
                 startActivity(intent);
-                aa();
+                dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (i == 1) {
             // Only opens the confirm dialog; the file is deleted later by DeleteConfirmListener.
             confirmDelete(this.imagePath);
-            aa();
+            dismiss();
         } else if (i == 2) {
-            intent = new Intent(b(), EffectImageActivity.class);
+            intent = new Intent(getActivity(), EffectImageActivity.class);
             intent.putExtra("IMAGE", this.imagePath);
             startActivity(intent);
-            aa();
+            dismiss();
         } else if (i == 3) {
-            intent = new Intent(b(), BlurActivity.class);
+            intent = new Intent(getActivity(), BlurActivity.class);
             intent.putExtra("IMAGE", this.imagePath);
             startActivity(intent);
-            aa();
+            dismiss();
         }
     }
 
     private void confirmDelete(String str) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.b(a(R.string.app_name));
-        builder.a("Want to delete image?");
-        builder.a(false);
-        builder.b("Yes", new DeleteConfirmListener(this, str));
-        builder.a("No", new SheetCancelListener(this));
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage("Want to delete image?");
+        builder.setCancelable(false);
+        builder.setPositiveButton("Yes", new DeleteConfirmListener(this, str));
+        builder.setNegativeButton("No", new SheetCancelListener(this));
+        builder.create().show();
     }
 
     public void shareImage() {
         try {
-            String str = "https://play.google.com/store/apps/details?id=" + b().getPackageName();
+            String str = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.SUBJECT", b().getString(R.string.app_name));
+            intent.putExtra("android.intent.extra.SUBJECT", getActivity().getString(R.string.app_name));
             intent.putExtra("android.intent.extra.TEXT", str);
             // The file goes through the FileProvider authority so the receiver gets a content URI;
             // an undeclared authority makes getUriForFile throw.
-            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(h(), "com.obdatro.photocollage.provider", new File(this.imagePath)));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getContext(), "com.obdatro.photocollage.provider", new File(this.imagePath)));
             intent.setType("image/png");
             intent.addFlags(1);
             startActivity(Intent.createChooser(intent, "send"));
@@ -131,7 +131,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
 
     /**
      * With the interstitial feature off, the action runs at once. Otherwise the app-wide ad path
-     * is tried first; then, if interstitialAd.b() is true, c() is called and ShowAdListener runs
+     * is tried first; then, if interstitialAd.isLoaded() is true, show() is called and ShowAdListener runs
      * the action; if not, a load starts and the action runs now.
      */
     void showAdThenPerform(int i) {
@@ -141,8 +141,8 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 return;
             }
             this.interstitialAd.setAdListener(new ShowAdListener(this, i));
-            if (this.interstitialAd.b()) {
-                this.interstitialAd.c();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
                 return;
             }
             this.interstitialAd.loadAd(this.adRequest);
@@ -166,29 +166,29 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         AdView currentAdView = this.adView;
         if (currentAdView != null) {
-            currentAdView.a();
+            currentAdView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         AdView currentAdView = this.adView;
         if (currentAdView != null) {
-            currentAdView.b();
+            currentAdView.pause();
         }
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         AdView currentAdView = this.adView;
         if (currentAdView != null) {
-            currentAdView.c();
+            currentAdView.resume();
         }
     }
 
@@ -198,10 +198,10 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
         // interstitialAd and adRequest exist only when this feature is on; showAdThenPerform
         // checks the same flag before touching them.
         if (isFeatureEnabled("show_bottom_sheet_ad_int")) {
-            this.interstitialAd = new InterstitialAd(b());
-            this.interstitialAd.setAdUnitId(new PreferenceHelper(b()).getString("google_int_key"));
-            this.adRequest = new AdRequest.Builder().a();
-            if (new PreferenceHelper(b()).isConfigLoaded()) {
+            this.interstitialAd = new InterstitialAd(getActivity());
+            this.interstitialAd.setAdUnitId(new PreferenceHelper(getActivity()).getString("google_int_key"));
+            this.adRequest = new AdRequest.Builder().build();
+            if (new PreferenceHelper(getActivity()).isShowAds()) {
                 this.interstitialAd.loadAd(this.adRequest);
             }
         }
@@ -215,7 +215,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
         // null-check it.
         if (isFeatureEnabled("show_bottom_sheet_ad_banner")) {
             this.adView = (AdView) view.findViewById(R.id.adView);
-            this.adView.loadAd(new AdRequest.Builder().a());
+            this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new SheetAdListener(this));
         }
         this.layoutShareWhatsapp.setOnClickListener(new ShareWhatsappClickListener(this));
@@ -231,12 +231,12 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
      * as 0 or 2, disables it.
      */
     public boolean isFeatureEnabled(String str) {
-        return new PreferenceHelper(b()).isConfigLoaded() && new PreferenceHelper(b()).getInt("run_ads") == 1 && new PreferenceHelper(b()).getInt(str) == 1;
+        return new PreferenceHelper(getActivity()).isShowAds() && new PreferenceHelper(getActivity()).getInt("run_ads") == 1 && new PreferenceHelper(getActivity()).getInt(str) == 1;
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public void setImagePath(String str) {

@@ -12,8 +12,8 @@ class SheetAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // adView is assigned before this listener is set, so it is non-null here.
         this.fragment.adView.setVisibility(View.VISIBLE);
     }

@@ -12,7 +12,7 @@ class ShowAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Runs the action code captured when the ad was requested, not any later selection.
         this.fragment.performAction(this.action);
         // Preload the next interstitial

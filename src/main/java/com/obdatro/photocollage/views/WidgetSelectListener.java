@@ -12,9 +12,9 @@ class WidgetSelectListener implements ColorAdapter.ColorSelectListener {
     @Override
     public void onColorSelected(int i) {
         try {
-            // Border size and corner radius are reread from the collage, so only the color
+            // The hsv values and enabled flag are reread from the collage, so only the color
             // changes.
-            this.widget.collageLayout.applyColor(i, this.widget.collage.getBorderSize(), this.widget.collage.getCornerRadius());
+            this.widget.collageLayout.setBackgroundAndFrameColor(i, this.widget.collage.getTranslation(), this.widget.collage.isEnabled());
         } catch (Exception e) {
             e.printStackTrace();
         }

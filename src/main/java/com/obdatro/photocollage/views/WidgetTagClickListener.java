@@ -22,18 +22,18 @@ class WidgetTagClickListener implements View.OnClickListener {
         // With a selected cell only that cell is reset and updated; otherwise every child is, so
         // each child must be a CollageImageView.
         if (selectedView != null) {
-            selectedView.reset();
-            selectedView.getCollageItem().update(false, true, true);
+            selectedView.clearProcessedBitmap();
+            selectedView.getCollageItem().resetTransform(false, true, true);
         } else {
             for (int i = 0; i < this.widget.collageLayout.getChildCount(); i++) {
                 CollageImageView collageImageView = (CollageImageView) this.widget.collageLayout.getChildAt(i);
-                collageImageView.reset();
-                collageImageView.getCollageItem().update(false, true, true);
+                collageImageView.clearProcessedBitmap();
+                collageImageView.getCollageItem().resetTransform(false, true, true);
             }
         }
-        BottonWidget.applyThumbnail(this.widget, collageInfo);
+        this.widget.applyThumbnail(collageInfo);
         CollageInfo previousInfo = (CollageInfo) this.widget.selectedThumbnail.getTag();
-        this.widget.collage.getItems().size();
+        this.widget.collage.getCells().size();
         if (this.widget.selectedThumbnail != null && !view.equals(this.widget.selectedThumbnail)) {
             this.widget.selectedThumbnail = view;
         }
