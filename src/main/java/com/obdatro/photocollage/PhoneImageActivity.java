@@ -402,6 +402,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         selectedCountText=(TextView) findViewById(R.id.txtShowCountSelected);
         // The hint states the 1-9 range that showMaxSelectionWarning reports, with the count
         // starting at 0.
+        selectionCount = 0;
         selectedCountText.setText("Select 1-9 photos (0)");
         selectedMediaLayout=(LinearLayout)findViewById(R.id.selctedMedia);
         galleryRecycler =  findViewById(R.id.galleyRecycle);

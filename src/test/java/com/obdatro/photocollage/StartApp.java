@@ -3,7 +3,6 @@ package com.obdatro.photocollage;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -19,8 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import mediastore.MediaStoreProvider;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,17 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        TestSupport.photoStore();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 
-        String[] asked = shadowOf(splash).getLastRequestedPermission().permissions;
-        shadowOf(app).grantPermissions(asked);
-        int[] results = new int[asked.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, results);
+        TestSupport.answerPermissions(splash, true);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 
         Intent next = shadowOf(splash).getNextStartedActivity();
