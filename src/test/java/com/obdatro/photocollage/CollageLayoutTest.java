@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.obdatro.photocollage.collage.CollageImageView;
 import com.obdatro.photocollage.collage.CollageItem;
@@ -51,22 +50,18 @@ public class CollageLayoutTest {
         return layout;
     }
 
-    private static Rect rect(View v) {
-        return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-    }
-
     @Test
     public void cellsFollowTheTemplateAndTheFrameWidth() {
         // 2x2 grid, frame 4: cells of round(988 / 2) = 494; the tall first cell is clamped to the frame.
         CollageLayout layout = layout("collages/collage_3_a.xml", 4, collage("a", "b", "c"));
-        assertEquals(new Rect(4, 4, 498, 996), rect(layout.getChildAt(0)));
-        assertEquals(new Rect(502, 4, 996, 498), rect(layout.getChildAt(1)));
-        assertEquals(new Rect(502, 502, 996, 996), rect(layout.getChildAt(2)));
+        assertEquals(new Rect(4, 4, 498, 996), TestSupport.rect(layout.getChildAt(0)));
+        assertEquals(new Rect(502, 4, 996, 498), TestSupport.rect(layout.getChildAt(1)));
+        assertEquals(new Rect(502, 502, 996, 996), TestSupport.rect(layout.getChildAt(2)));
 
         // 3x3 without a frame: 333 px would leave a strip, so cells grow to 334 and the last one ends at the edge.
         layout = layout("collages/collage_9_a.xml", 0, collage("1", "2", "3", "4", "5", "6", "7", "8", "9"));
-        assertEquals(new Rect(334, 334, 668, 668), rect(layout.getChildAt(4)));
-        assertEquals(new Rect(668, 668, 1000, 1000), rect(layout.getChildAt(8)));
+        assertEquals(new Rect(334, 334, 668, 668), TestSupport.rect(layout.getChildAt(4)));
+        assertEquals(new Rect(668, 668, 1000, 1000), TestSupport.rect(layout.getChildAt(8)));
 
         // A template that can't be read leaves no cells to place the photos in.
         assertEquals("You should build layout first", assertThrows(RuntimeException.class,
@@ -74,7 +69,7 @@ public class CollageLayoutTest {
     }
 
     private static void tap(CollageLayout layout, int cell) {
-        Rect r = rect(layout.getChildAt(cell));
+        Rect r = TestSupport.rect(layout.getChildAt(cell));
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
     }
 

@@ -75,13 +75,9 @@ public class CollageMakerActivityTest {
         return cells.getChildCount() > 0;
     }
 
-    private static Rect rect(View v) {
-        return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-    }
-
     /** Pixel of a screenshot of the view, at the centre of its child i. */
     private static int centre(ViewGroup cells, int i) {
-        Rect r = rect(cells.getChildAt(i));
+        Rect r = TestSupport.rect(cells.getChildAt(i));
         return BitmapUtils.captureView(cells).getPixel(r.centerX(), r.centerY());
     }
 
@@ -126,7 +122,7 @@ public class CollageMakerActivityTest {
         assertEquals(editor.collageModel.getTemplate().getCollageId(), ((CollageInfo) frames.getChildAt(0).getTag()).getCollageId());
         assertEquals("collages/collage_4_b.xml", ((CollageInfo) other.getTag()).getXmlPath());
         other.performClick();
-        TestSupport.waitFor(() -> loaded(layout) && rect(layout.getChildAt(0)).equals(new Rect(2, 2, 212, 318)));
+        TestSupport.waitFor(() -> loaded(layout) && TestSupport.rect(layout.getChildAt(0)).equals(new Rect(2, 2, 212, 318)));
         assertTrue(near(Color.RED, centre(layout, 0)));
         assertTrue(near(Color.YELLOW, centre(layout, 3)));
 
@@ -174,7 +170,7 @@ public class CollageMakerActivityTest {
     }
 
     private void tap(int cell, long holdMillis) {
-        Rect r = rect(layout.getChildAt(cell));
+        Rect r = TestSupport.rect(layout.getChildAt(cell));
         long down = SystemClock.uptimeMillis();
         touch(down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY());
         ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
@@ -206,7 +202,7 @@ public class CollageMakerActivityTest {
         // Two fingers on the green cell turn it 30 degrees, spread and drag it: its corners
         // show the frame; when they lift it springs back to cover its cell, still turned.
         CollageImageView cell = (CollageImageView) layout.getChildAt(1);
-        Rect r = rect(cell);
+        Rect r = TestSupport.rect(cell);
         float cx = r.centerX(), cy = r.centerY();
         long down = SystemClock.uptimeMillis();
         touch(down, MotionEvent.ACTION_DOWN, cx - 45, cy);
@@ -264,7 +260,7 @@ public class CollageMakerActivityTest {
         assertEquals(layout.getWidth(), jpeg.getWidth());
         assertEquals(layout.getHeight(), jpeg.getHeight());
         for (int i = 0; i < 4; i++) {
-            Rect r = rect(layout.getChildAt(i));
+            Rect r = TestSupport.rect(layout.getChildAt(i));
             assertTrue("cell " + i, near(COLORS[i], jpeg.getPixel(r.centerX(), r.centerY())));
         }
 
@@ -294,7 +290,7 @@ public class CollageMakerActivityTest {
         TestSupport.waitFor(() -> loaded(cells));
         assertEquals(4, cells.getChildCount());
         for (int i = 0; i < 4; i++) {
-            assertEquals(rect(layout.getChildAt(i)), rect(cells.getChildAt(i)));
+            assertEquals(TestSupport.rect(layout.getChildAt(i)), TestSupport.rect(cells.getChildAt(i)));
             assertTrue("cell " + i, near(COLORS[i], centre(cells, i)));
         }
     }

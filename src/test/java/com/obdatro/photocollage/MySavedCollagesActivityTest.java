@@ -56,7 +56,7 @@ public class MySavedCollagesActivityTest {
 
     /** Taps the tile at pos and then the option of the action sheet it opens. */
     private static void sheetOption(MySavedCollagesActivity activity, int pos, int option) {
-        PhoneImageActivityTest.item(activity, R.id.my_recycler_view, pos).findViewById(R.id.imageGrid).performClick();
+        TestSupport.item(activity, R.id.my_recycler_view, pos).findViewById(R.id.imageGrid).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.collageViewHelper.getDialog().isShowing());
         activity.collageViewHelper.getView().findViewById(option).performClick();
@@ -76,12 +76,12 @@ public class MySavedCollagesActivityTest {
         assertEquals(View.GONE, emptyMessage(activity));
 
         int pos = activity.imagePaths.indexOf(one.getAbsolutePath());
-        PhoneImageActivityTest.item(activity, R.id.my_recycler_view, pos).findViewById(R.id.imgCancel).performClick();
+        TestSupport.item(activity, R.id.my_recycler_view, pos).findViewById(R.id.imgCancel).performClick();
         assertTrue(one.exists());
         confirm();
         assertFalse(one.exists());
         assertEquals(1, tiles(activity));
-        PhoneImageActivityTest.item(activity, R.id.my_recycler_view, 0).findViewById(R.id.imgCancel).performClick();
+        TestSupport.item(activity, R.id.my_recycler_view, 0).findViewById(R.id.imgCancel).performClick();
         confirm();
         assertEquals(0, tiles(activity));
         assertEquals(View.VISIBLE, emptyMessage(activity));

@@ -29,34 +29,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneImageActivityTest {
 
-    /** The laid-out item view at pos of the list with that id (the list is measured to give it children). */
-    static View item(Activity activity, int listId, int pos) {
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    /** Opens the folder list from the header and picks the folder at pos. */
-    static void pickFolder(Activity activity, int pos) {
-        activity.findViewById(R.id.txtHeader).performClick();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.folderRecycle).getVisibility());
-        item(activity, R.id.folderRecycle, pos).performClick();
-        assertEquals(View.GONE, activity.findViewById(R.id.folderRecycle).getVisibility());
-    }
-
-    static String text(View view, int id) {
+    private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void tapPhoto(Activity activity, int pos) {
-        item(activity, R.id.galleyRecycle, pos).findViewById(R.id.itemImageLayout).performClick();
+        TestSupport.item(activity, R.id.galleyRecycle, pos).findViewById(R.id.itemImageLayout).performClick();
     }
 
     private static String badge(Activity activity, int pos) {
-        View view = item(activity, R.id.galleyRecycle, pos).findViewById(R.id.textCounter);
+        View view = TestSupport.item(activity, R.id.galleyRecycle, pos).findViewById(R.id.textCounter);
         return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "";
     }
 
@@ -70,7 +52,7 @@ public class PhoneImageActivityTest {
 
         String[] folders = {"Recent(3)", "Beach(2)", "Zoo(1)"};
         for (int i = 0; i < 3; i++) {
-            View row = item(activity, R.id.folderRecycle, i);
+            View row = TestSupport.item(activity, R.id.folderRecycle, i);
             assertEquals(folders[i], text(row, R.id.tvFolderName) + text(row, R.id.tvCount));
         }
         // The header toggles the folder list: open, then closed once the slide-up ends.
@@ -81,7 +63,7 @@ public class PhoneImageActivityTest {
         assertEquals(View.GONE, activity.folderRecycler.getVisibility());
 
         tapPhoto(activity, 0); // a, in Recent
-        pickFolder(activity, 1);
+        TestSupport.pickFolder(activity, 1);
         assertEquals("Beach", ((TextView) activity.findViewById(R.id.txtHeader)).getText().toString());
         RecyclerView grid = activity.findViewById(R.id.galleyRecycle);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -98,7 +80,7 @@ public class PhoneImageActivityTest {
         assertEquals(3, strip.getChildCount());
         assertEquals("Select 1-9 photos (3)", text(activity.getWindow().getDecorView(), R.id.txtShowCountSelected));
         assertEquals("1", badge(activity, 0));
-        pickFolder(activity, 0);
+        TestSupport.pickFolder(activity, 0);
         assertEquals("", badge(activity, 0));
 
         for (int i = 0; i < 6; i++) {

@@ -49,8 +49,8 @@ public class SingleImageActivityTest {
         TestSupport.addPhoto("Beach", "a.jpg", Color.RED, 600, 400, 2000);
         TestSupport.addPhoto("Zoo", "b.jpg", Color.BLUE, 800, 1000, 1000);
         SingleImageActivity activity = open("BLUR");
-        PhoneImageActivityTest.pickFolder(activity, 2);
-        PhoneImageActivityTest.item(activity, R.id.galleyRecycle, 0).findViewById(R.id.itemImageLayout).performClick();
+        TestSupport.pickFolder(activity, 2);
+        TestSupport.item(activity, R.id.galleyRecycle, 0).findViewById(R.id.itemImageLayout).performClick();
 
         Bitmap cropped = cropAndOpen(activity, BlurActivity.class);
         int screen = activity.getResources().getDisplayMetrics().widthPixels;

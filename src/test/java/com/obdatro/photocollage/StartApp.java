@@ -1,17 +1,13 @@
 package com.obdatro.photocollage;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -30,17 +26,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestSupport.photoStore();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity splash = TestSupport.launch();
 
         TestSupport.answerPermissions(splash, true);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity screen = TestSupport.open(shadowOf(splash).getNextStartedActivity());
         System.out.println("Showing: " + screen.getClass().getSimpleName());
 
         View root = screen.getWindow().getDecorView();

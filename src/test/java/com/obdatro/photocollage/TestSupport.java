@@ -1,12 +1,18 @@
 package com.obdatro.photocollage;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import mediastore.MediaStoreProvider;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +88,40 @@ final class TestSupport {
             ShadowLooper.idleMainLooper();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Starts and shows the activity the intent names, as the system would. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The laid-out item view at pos of the list with that id (the list is measured to give it children). */
+    static View item(Activity activity, int listId, int pos) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** On a gallery screen, opens the folder list from the header and picks the folder at pos. */
+    static void pickFolder(Activity activity, int pos) {
+        activity.findViewById(R.id.txtHeader).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.folderRecycle).getVisibility());
+        item(activity, R.id.folderRecycle, pos).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.folderRecycle).getVisibility());
+    }
+
+    /** Where the view sits in its parent. */
+    static Rect rect(View v) {
+        return new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
     }
 }
