@@ -169,6 +169,13 @@ public class CollageMakerActivityTest {
         ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
     }
 
+    /** True when the photo shows at all four corners of cell rect r: no frame colour is left there. */
+    private boolean covers(Rect r, int color) {
+        Bitmap shot = BitmapUtils.captureView(layout);
+        return near(color, shot.getPixel(r.left + 3, r.top + 3)) && near(color, shot.getPixel(r.right - 4, r.bottom - 4))
+                && near(color, shot.getPixel(r.right - 4, r.top + 3)) && near(color, shot.getPixel(r.left + 3, r.bottom - 4));
+    }
+
     private void tap(int cell, long holdMillis) {
         Rect r = TestSupport.rect(layout.getChildAt(cell));
         long down = SystemClock.uptimeMillis();
@@ -192,12 +199,27 @@ public class CollageMakerActivityTest {
         click(R.id.layoutPro);
         assertNull(shadowOf(editor).getNextStartedActivity());
 
-        // Press and hold the first photo, then tap the last: the two change places.
+        // Press and hold the first photo, then tap the last: the two change places and reload
+        // at the border of 10.
+        SeekBar border = editor.findViewById(R.id.seekBar);
+        border.setProgress(10);
+        TestSupport.waitFor(() -> layout.getChildAt(0).getLeft() == 10);
         tap(0, 1000);
         tap(3, 0);
         TestSupport.waitFor(() -> near(Color.YELLOW, centre(layout, 0)) && near(Color.RED, centre(layout, 3)));
         assertEquals(paths.get(3), editor.collageModel.getCells().get(0).getKey());
         assertEquals(paths.get(0), editor.collageModel.getCells().get(3).getKey());
+
+        // The border back at 2 grows the cells; a pan of the first photo springs back to cover
+        // the grown cell.
+        border.setProgress(2);
+        TestSupport.waitFor(() -> layout.getChildAt(0).getLeft() == 2);
+        Rect first = TestSupport.rect(layout.getChildAt(0));
+        long pan = SystemClock.uptimeMillis();
+        touch(pan, MotionEvent.ACTION_DOWN, first.centerX(), first.centerY());
+        touch(pan, MotionEvent.ACTION_MOVE, first.centerX() - 20, first.centerY() - 20);
+        touch(pan, MotionEvent.ACTION_UP, first.centerX() - 20, first.centerY() - 20);
+        TestSupport.waitFor(() -> covers(first, Color.YELLOW));
 
         // Two fingers on the green cell turn it 30 degrees, spread and drag it: its corners
         // show the frame; when they lift it springs back to cover its cell, still turned.
@@ -221,11 +243,7 @@ public class CollageMakerActivityTest {
         assertFalse(near(Color.GREEN, BitmapUtils.captureView(layout).getPixel(r.left + 3, r.top + 3)));
         touch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), xy);
         touch(down, MotionEvent.ACTION_UP, xy[0], xy[1]);
-        TestSupport.waitFor(() -> {
-            Bitmap shot = BitmapUtils.captureView(layout);
-            return near(Color.GREEN, shot.getPixel(r.left + 3, r.top + 3)) && near(Color.GREEN, shot.getPixel(r.right - 4, r.bottom - 4))
-                    && near(Color.GREEN, shot.getPixel(r.right - 4, r.top + 3)) && near(Color.GREEN, shot.getPixel(r.left + 3, r.bottom - 4));
-        });
+        TestSupport.waitFor(() -> covers(r, Color.GREEN));
         assertEquals(30, cell.getCurrentAngle(), 3);
 
         // Back asks first; No stays. The bottom bar's quit asks too; Yes closes with RESULT_OK.

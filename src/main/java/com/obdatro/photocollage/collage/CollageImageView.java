@@ -364,6 +364,8 @@ public class CollageImageView extends ImageView {
     public void fitToSize(int newWidth, int newHeight) {
         if (getDrawable() == null) return;
 
+        viewBounds.set(0, 0, newWidth, newHeight);
+
         int width = getDrawable().getIntrinsicWidth();
         int height = getDrawable().getIntrinsicHeight();
 
