@@ -4,8 +4,12 @@ import java.util.List;
 
 public final class CollectionsKt extends CollectionsBase {
 
-    public static <T> int elementAt(Iterable<? extends T> receiver, int index) {
-        return IterablesBase.sizeOrDefault(receiver, index);
+    public static <T> T elementAt(Iterable<? extends T> receiver, int index) {
+        int i = 0;
+        for (T element : receiver) {
+            if (i++ == index) return element;
+        }
+        throw new IndexOutOfBoundsException("Collection doesn't contain element at index " + index + ".");
     }
 
     /**

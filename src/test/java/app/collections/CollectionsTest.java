@@ -78,10 +78,11 @@ public class CollectionsTest {
         assertThrows(IndexOutOfBoundsException.class, () -> empty.get(0));
         assertThrows(UnsupportedOperationException.class, () -> empty.add("a"));
 
-        // elementAt answers a Collection's size, or the given number for any other Iterable.
+        // elementAt answers the element at the index, of a List or of any other Iterable.
         List<Integer> three = CollectionsKt.listOf(1, 2, 3);
-        assertEquals(3, CollectionsKt.elementAt(three, 0));
-        assertEquals(7, CollectionsKt.elementAt((Iterable<Integer>) three::iterator, 7));
+        assertEquals(Integer.valueOf(1), CollectionsKt.elementAt(three, 0));
+        assertEquals(Integer.valueOf(3), CollectionsKt.elementAt((Iterable<Integer>) three::iterator, 2));
+        assertThrows(IndexOutOfBoundsException.class, () -> CollectionsKt.elementAt(three, 3));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obdatro.photocollage;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.obdatro.photocollage.collage.DialogAsyncTask;
 
@@ -36,7 +37,8 @@ class EffectSaveTask extends DialogAsyncTask<Void, Void, String> {
             return path;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // An empty string marks failure; onResult still opens SavedImageActivity with it.
+            // An empty string marks failure; onResult then shows a message instead of opening
+            // SavedImageActivity.
             return "";
         } catch (IOException e) {
             e.printStackTrace();
@@ -58,6 +60,10 @@ class EffectSaveTask extends DialogAsyncTask<Void, Void, String> {
     public void onResult(String s) {
         if (activity.saveDialog != null) {
             activity.saveDialog.dismiss();
+        }
+        if (s.isEmpty()) {
+            Toast.makeText(activity, "The image could not be saved.", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(activity, SavedImageActivity.class);

@@ -97,7 +97,8 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     }
     /**
      * Returns the absolute path of every entry in <external storage>/Pictures/<app name>, in
-     * whatever order listFiles gives. If the directory is absent, the list is empty.
+     * whatever order listFiles gives. If the directory is absent or cannot be listed, the list is
+     * empty.
      */
     public List<String> loadSavedImagePaths() {
 
@@ -113,7 +114,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
 
         if(targetDirector.isDirectory()) {
             File[] files = targetDirector.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 String mPath = files[i].getAbsolutePath();
                 myPaths.add(mPath);
             }

@@ -135,16 +135,16 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
                             if(item.getHeight()!=null && new File(item.getName()).exists())
                                 imagesList.add(item);
                         } while (cursor.moveToNext());
-                        cursor.close();
 
                         if(imagesList.size()>0)
                             folder.setImagesList(imagesList);
                     }
                     foldersList.add(folder);
                 }
+                cursor.close();
             } while (distinctCursor.moveToNext());
-            distinctCursor.close();
         }
+        distinctCursor.close();
 
         return foldersList;
     }
@@ -181,13 +181,13 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
                     if(item.getHeight()!=null && new File(item.getName()).exists())
                         imagesList.add(item);
                 } while (cursor.moveToNext());
-                cursor.close();
 
                 if(imagesList.size()>0)
                     folder.setImagesList(imagesList);
             }
 
         }
+        cursor.close();
 
 
         return  folder;
@@ -209,7 +209,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         pic.into(picturesView);
 
         ImageView deleteView = (ImageView) addedLayout.findViewById(R.id.buttonDelete);
-        picturesView.setOnClickListener(new RemoveImageClickListener(this, image));
+        deleteView.setOnClickListener(new RemoveImageClickListener(this, image));
         addedLayout.setTag(image);
 
         selectedMediaLayout.addView(addedLayout);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obdatro.photocollage.bean.GalleryImageBean;
 
 /**
- * Takes a tapped thumbnail off the strip and its photo out of the selection.
+ * Takes the thumbnail whose delete icon was tapped off the strip and its photo out of the selection.
  */
 class RemoveImageClickListener implements View.OnClickListener {
     final PhoneImageActivity activity;

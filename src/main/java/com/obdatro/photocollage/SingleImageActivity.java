@@ -329,7 +329,6 @@ public class SingleImageActivity extends AdActivity
                             }
 
                         } while (c.moveToNext());
-                        c.close();
 
 
 
@@ -342,9 +341,10 @@ public class SingleImageActivity extends AdActivity
              */
                     folders.add(folderBean);
                 }
+                c.close();
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return folders;
     }
@@ -415,7 +415,6 @@ public class SingleImageActivity extends AdActivity
                     }
 
                 } while (c.moveToNext());
-                c.close();
 
 
 
@@ -423,6 +422,7 @@ public class SingleImageActivity extends AdActivity
                 folderBean.setImagesList(images1);
             }
         }
+        c.close();
         return folderBean;
 
     }

@@ -65,10 +65,11 @@ public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
         // an earlier launch saved.
         if (configStore.getInt("run_ads") == 1 &&
                 configStore.getInt("show_splash_ad_int") == 1) {
-            // Any ads_platform other than 1 returns before scheduleSplash, so this path posts no
-            // delayed runnable.
-            if (configStore.getInt("ads_platform") !=1)
+            // Any ads_platform other than 1 requests no interstitial and keeps the 500 ms wait.
+            if (configStore.getInt("ads_platform") !=1) {
+                scheduleSplash(delay);
                 return;
+            }
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
             com.google.android.gms.ads.InterstitialAd interstitialAd = this.interstitialAd;
             PreferenceHelper pref = new PreferenceHelper(
@@ -199,6 +200,8 @@ public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        // StartAdListener.onAdLoaded shows the ad only while splashDone is set.
+        splashDone = false;
         if (mHandler != null) {
             mHandler.removeCallbacks(splashRunnable);
         }

@@ -11,7 +11,7 @@ class StartActivityCallback implements PermissionActivity.PermissionCallback {
 
     @Override
     public void onGranted(int requestCode) {
-        // StartAdListener.onAdLoaded() reads splashDone; remote config is fetched only after a grant.
+        // StartAdListener.onAdLoaded() reads splashDone; remote config is fetched either way.
         activity.splashDone = true;
         activity.fetchRemoteConfig();
     }
@@ -19,5 +19,6 @@ class StartActivityCallback implements PermissionActivity.PermissionCallback {
     @Override
     public void onDenied(int requestCode) {
         activity.splashDone = false;
+        activity.fetchRemoteConfig();
     }
 }

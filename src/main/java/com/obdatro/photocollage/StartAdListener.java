@@ -24,8 +24,8 @@ class StartAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
     public void onAdLoaded() {
-        // Only after a grant: removing splashRunnable keeps StartDelayRunnable from also acting
-        // later.
+        // Only after a grant and before back: removing splashRunnable keeps StartDelayRunnable
+        // from also acting later.
         if (activity.splashDone) {
             activity.interstitialAd.show();
             if (activity.mHandler != null) {

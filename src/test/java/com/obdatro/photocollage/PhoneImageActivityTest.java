@@ -75,8 +75,8 @@ public class PhoneImageActivityTest {
         assertEquals(4, strip.getChildCount());
         assertEquals("Select 1-9 photos (4)", text(activity.getWindow().getDecorView(), R.id.txtShowCountSelected));
 
-        // Removing the first thumbnail (a) lowers a's counter in Beach and in Recent.
-        strip.getChildAt(0).findViewById(R.id.selectedImage).performClick();
+        // The first thumbnail's delete icon removes it (a) and lowers a's counter in Beach and in Recent.
+        strip.getChildAt(0).findViewById(R.id.buttonDelete).performClick();
         assertEquals(3, strip.getChildCount());
         assertEquals("Select 1-9 photos (3)", text(activity.getWindow().getDecorView(), R.id.txtShowCountSelected));
         assertEquals("1", badge(activity, 0));

@@ -8,6 +8,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdatro.photocollage.bean.GalleryImageBean;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +64,15 @@ public class SingleImageActivityTest {
         assertEquals(screen, cropped.getHeight());
         int pixel = cropped.getPixel(screen / 2, screen / 2);
         assertTrue(Color.blue(pixel) > 200 && Color.red(pixel) < 50);
+
+        // A photo with a pick count shows the count on its row.
+        GalleryImageBean picked = new GalleryImageBean();
+        picked.setName("b.jpg");
+        picked.setCounter(2);
+        activity.galleryAdapter.setImages(Collections.singletonList(picked));
+        TextView count = TestSupport.item(activity, R.id.galleyRecycle, 0).findViewById(R.id.textCounter);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("2", count.getText().toString());
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.obdatro.photocollage;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.obdatro.photocollage.c.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,13 +54,23 @@ public class StartActivityTest {
     }
 
     @Test
-    public void refusedShowsTheRationaleAndNoHome() throws Exception {
+    public void offlineWithAnotherAdsPlatformOpensHomeWithoutAnAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        prefs.putInt("run_ads", 1);
+        prefs.putInt("show_splash_ad_int", 1);
+        prefs.putInt("ads_platform", 2);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity splash = launch();
+        TestSupport.answerPermissions(splash, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedShowsTheRationaleAndStillOpensHome() throws Exception {
         Activity splash = launch();
         TestSupport.answerPermissions(splash, false);
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertEquals(0, new PreferenceHelper(splash).getInt("run_ads"));
-
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -67,6 +80,9 @@ public class StartActivityTest {
         assertEquals("package:com.obdatro.photocollage", settings.getDataString());
         assertFalse(dialog.isShowing());
         assertFalse(splash.isFinishing());
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         Activity again = launch();
         TestSupport.answerPermissions(again, false);

@@ -50,11 +50,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
       if (holder != null) {
          // the folder's first image is its thumbnail
          if (((GalleryFolderBean)this.folders.get(position)).getImagesList().size() > 0) {
-            // getName is used as a file path here; an empty folder starts no image load at all
+            // getName is used as a file path here; an empty folder clears the row's image instead
             String imagePath = ((GalleryImageBean)((GalleryFolderBean)this.folders.get(position)).getImagesList().get(0)).getName();
             RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(imagePath))).centerCrop().placeholder(R.mipmap.ic_launcher);
             request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             request.into(holder.imageView);
+         } else {
+            Glide.with(this.context).clear(holder.imageView);
          }
 
          StringBuilder countBuilder = new StringBuilder();

@@ -71,6 +71,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
       if (holder != null) {
          if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
             holder.selectIcon.setVisibility(0);
+            holder.counterText.setVisibility(0);
             TextView counterText = holder.counterText;
             StringBuilder builder = new StringBuilder();
             builder.append("");

@@ -21,7 +21,7 @@ class BottomBarClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Icons are reset first, so only a tab being opened turns active; closing a tab leaves
-        // every icon inactive.
+        // every icon inactive. The colour buttons sit in the open border panel, which stays active.
         widget.resetIcons();
         switch (view.getId()) {
             // Toggles the template panel. Opening it leaves swap mode, hides the other panels and
@@ -86,9 +86,11 @@ class BottomBarClickListener implements View.OnClickListener {
                 break;
             case R.id.imageColorSelect:
                 widget.setColorPanelVisible(true);
+                widget.borderImage.setImageResource(R.drawable.icon_border_act);
                 break;
             case R.id.imageCloseColor:
                 widget.setColorPanelVisible(false);
+                widget.borderImage.setImageResource(R.drawable.icon_border_act);
                 break;
             case R.id.imageCenter:
                 // Swap mode is left before the quit dialog opens.

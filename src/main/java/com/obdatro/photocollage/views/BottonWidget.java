@@ -167,12 +167,9 @@ public class BottonWidget extends RelativeLayout {
         initViews(context);
     }
 
-    /**
-     * Unlike the other constructors this one does not call initViews, so the child view fields
-     * stay null.
-     */
     public BottonWidget(Context context) {
         super(context);
+        initViews(context);
     }
 
 
