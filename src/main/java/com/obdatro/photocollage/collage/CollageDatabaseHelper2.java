@@ -48,9 +48,8 @@ public class CollageDatabaseHelper2 extends CollageDatabaseHelper {
             // A file that fails to open or parse is skipped after its stack trace is printed, and
             // the rest still load. A missing or non-numeric Count throws NumberFormatException,
             // which is not caught here.
-            try {
-                fullPath = String.format("%s/%s", fileSystemRoot, f);
-                InputStream xmlStream = assetManager.open(fullPath);
+            fullPath = String.format("%s/%s", fileSystemRoot, f);
+            try (InputStream xmlStream = assetManager.open(fullPath)) {
                 DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                 DocumentBuilder db = dbf.newDocumentBuilder();
                 Document doc = db.parse(xmlStream);

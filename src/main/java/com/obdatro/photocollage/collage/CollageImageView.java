@@ -398,9 +398,10 @@ public class CollageImageView extends ImageView {
 
         Matrix translate = new Matrix();
 
-        // addTranslateX/Y add to the stored values, so every call adds this fit offset again.
-        collageItem.addTranslateX(MatrixUtils.getTranslation(baseInsideScaled).x);
-        collageItem.addTranslateY(MatrixUtils.getTranslation(baseInsideScaled).y);
+        // addTranslateX/Y add to the stored values, so the stored offset is taken off and only this
+        // fit's offset stays.
+        collageItem.addTranslateX(MatrixUtils.getTranslation(baseInsideScaled).x - collageItem.getTranslateX());
+        collageItem.addTranslateY(MatrixUtils.getTranslation(baseInsideScaled).y - collageItem.getTranslateY());
 
         translate.setTranslate(collageItem.getTranslateX(), collageItem.getTranslateY());
 
@@ -698,8 +699,8 @@ public class CollageImageView extends ImageView {
                 Bitmap bitmap = Bitmap.createBitmap(processedBitmap.getBitmap(),
                         (int) (crop.left * width),
                         (int) (crop.top * height),
-                        (int) (crop.right * width),
-                        (int) (crop.bottom * height));
+                        (int) (crop.width() * width),
+                        (int) (crop.height() * height));
 
                 processedBitmap.setBitmap(bitmap);
             }
@@ -738,11 +739,10 @@ public class CollageImageView extends ImageView {
                     collageItem.getCropScaleY(),
                     collageItem.getCropOffsetY());
 
-            // Replaces the cached bitmap and returns the cache object, so later calls start from
-            // the adjusted bitmap.
-            processedBitmap.setBitmap(adjusted);
+            // The cached bitmap stays as decoded, so later calls do not turn or adjust it again.
+            out.setBitmap(adjusted);
 
-            return processedBitmap;
+            return out;
         }
 
         return out;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.obdatro.photocollage.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -223,13 +224,13 @@ public class CollageLayout extends ViewGroup {
     public void loadLayout(String path) {
         cells = new ArrayList<CollageCell>();
 
-        try {
+        try (InputStream xmlStream = getContext().getAssets().open(path)) {
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder dBuilder = null;
 
             dBuilder = dbFactory.newDocumentBuilder();
-            Document doc = dBuilder.parse(getContext().getAssets().open(path));
+            Document doc = dBuilder.parse(xmlStream);
 
             doc.getDocumentElement().normalize();
 
@@ -325,6 +326,9 @@ public class CollageLayout extends ViewGroup {
             // cells.size() items. Otherwise it is cleared below.
             if (selectedCell != null && selectedCell.getCollageItem().getType() == item.getType() && cellIndex <= cells.size()) {
                 itemsFound = true;
+                // The selection moves to the new view that shows the selected item.
+                if (selectedCell.getCollageItem() == item)
+                    selectedCell = cell;
             }
         }
 
@@ -392,7 +396,7 @@ public class CollageLayout extends ViewGroup {
         cellWidth = Math.round((float) (this.getWidth() - (columns + 1)
                 * frameWidth)
                 / columns);
-        cellHeight = Math.round((float) (this.getWidth() - (rows + 1)
+        cellHeight = Math.round((float) (this.getHeight() - (rows + 1)
                 * frameWidth)
                 / rows);
 
@@ -403,7 +407,7 @@ public class CollageLayout extends ViewGroup {
             cellWidth = (int) Math.round(cellWidth + 0.5);
 
         if (frameWidth == 0
-                && (double) cellHeight * rows < this.getWidth())
+                && (double) cellHeight * rows < this.getHeight())
             cellHeight = (int) Math.round(cellHeight + 0.5);
 
         int mfW = frameWidth;
@@ -458,7 +462,7 @@ public class CollageLayout extends ViewGroup {
             cellWidth = (int) Math.round(cellWidth + 0.5);
 
         if (frameWidth == 0
-                && (double) cellHeight * rows < width)
+                && (double) cellHeight * rows < height)
             cellHeight = (int) Math.round(cellHeight + 0.5);
 
         // This per-grid-unit size ignores the frame and is used only for maxSize. maxSize is the

@@ -164,7 +164,9 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
         if (checkNetwork && !isNetworkConnected()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
-            alert.setMessage("network_not_connected");
+            alert.setTitle(R.string.app_name);
+            alert.setMessage(R.string.network_not_connected);
+            alert.setPositiveButton(android.R.string.ok, null);
             alert.show();
 
             // A task cancelled here never reaches onPostExecute, so neither onResultReceived nor

@@ -213,7 +213,7 @@ public class PreviewLayout extends ViewGroup {
         cellWidth = (this.getWidth() - (columns + 1)
                 * frameWidth)
                 / columns;
-        cellHeight = (this.getWidth() - (rows + 1)
+        cellHeight = (this.getHeight() - (rows + 1)
                 * frameWidth)
                 / rows;
         for (int i = 0; i < getChildCount(); i++) {
@@ -236,7 +236,7 @@ public class PreviewLayout extends ViewGroup {
         cellWidth = (this.getMeasuredWidth() - (columns + 1)
                 * frameWidth)
                 / columns;
-        cellHeight = (this.getMeasuredWidth() - (rows + 1)
+        cellHeight = (this.getMeasuredHeight() - (rows + 1)
                 * frameWidth)
                 / rows;
         for (int i = 0; i < getChildCount(); i++) {
