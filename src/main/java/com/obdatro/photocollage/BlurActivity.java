@@ -197,7 +197,7 @@ public class BlurActivity extends AdActivity {
             // otherwise the image is saved right away.
             if (isAdsAllowed("show_blur_image_ad_int")) {
                 if (TheApp.getApp().isAdAllowed()) {
-                    TheApp.getApp().showAd(new BlurAdListener2(this));
+                    TheApp.getApp().showAd(new BlurAdCloseListener(this));
                     return true;
                 }
                 this.interstitialAd.setAdListener(new BlurAdLoadedListener(this));

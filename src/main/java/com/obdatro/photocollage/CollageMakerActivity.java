@@ -13,7 +13,7 @@ import com.obdatro.photocollage.app.AdActivity;
 import com.obdatro.photocollage.app.TheApp;
 import com.obdatro.photocollage.collage.CollageItem;
 import com.obdatro.photocollage.collage.CollageLayout;
-import com.obdatro.photocollage.collage.CollageLayout2;
+import com.obdatro.photocollage.collage.Collage;
 import com.obdatro.photocollage.collage.PreviewActivity;
 import com.obdatro.photocollage.views.BottonWidget;
 import com.google.android.gms.ads.AdRequest;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class CollageMakerActivity extends AdActivity {
     AdView adView;
-    CollageLayout2 collageModel = null;
+    Collage collageModel = null;
     CollageLayout collageLayout = null;
     BottonWidget bottomWidget = null;
     ProgressDialog saveDialog = null;
@@ -72,7 +72,7 @@ public class CollageMakerActivity extends AdActivity {
             this.adView.setAdListener(new CollageAdListener(this));
         }
         ArrayList<String> paths = getIntent().getStringArrayListExtra("mylist");
-        this.collageModel = new CollageLayout2();
+        this.collageModel = new Collage();
         for (String path : paths) {
             CollageItem item = new CollageItem();
             item.setKey(path);

@@ -36,7 +36,7 @@ public class SavedImageActivity extends AdActivity {
         builder.setMessage("Do you want to quit?");
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new QuitConfirmListener(this));
-        builder.setNegativeButton("No", new CancelDialogListener2(this));
+        builder.setNegativeButton("No", new QuitCancelListener(this));
         AlertDialog m=builder.create();
         m.show();
     }

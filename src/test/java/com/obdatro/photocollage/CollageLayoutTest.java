@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.obdatro.photocollage.collage.CollageImageView;
 import com.obdatro.photocollage.collage.CollageItem;
 import com.obdatro.photocollage.collage.CollageLayout;
-import com.obdatro.photocollage.collage.CollageLayout2;
+import com.obdatro.photocollage.collage.Collage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CollageLayoutTest {
 
-    private static CollageLayout2 collage(String... keys) {
-        CollageLayout2 collage = new CollageLayout2();
+    private static Collage collage(String... keys) {
+        Collage collage = new Collage();
         for (String key : keys) {
             CollageItem item = new CollageItem();
             item.setKey(key);
@@ -39,8 +39,8 @@ public class CollageLayoutTest {
     }
 
     /** The collage, 1000 px wide and height px high, in the template, laid out without decoding the photos. */
-    private static CollageLayout layout(String template, int frame, CollageLayout2 collage, int height) {
-        collage.setCellLimit(frame);
+    private static CollageLayout layout(String template, int frame, Collage collage, int height) {
+        collage.setFrameWidth(frame);
         CollageLayout layout = new CollageLayout(RuntimeEnvironment.getApplication());
         layout.loadLayout(template);
         layout.setCollage(collage);
@@ -59,7 +59,7 @@ public class CollageLayoutTest {
         assertEquals(new Rect(502, 502, 996, 996), TestSupport.rect(layout.getChildAt(2)));
 
         // 3x3 without a frame: 333 px would leave a strip, so cells grow to 334 and the last one ends at the edge.
-        CollageLayout2 nine = collage("1", "2", "3", "4", "5", "6", "7", "8", "9");
+        Collage nine = collage("1", "2", "3", "4", "5", "6", "7", "8", "9");
         layout = layout("collages/collage_9_a.xml", 0, nine, 1000);
         assertEquals(new Rect(334, 334, 668, 668), TestSupport.rect(layout.getChildAt(4)));
         assertEquals(new Rect(668, 668, 1000, 1000), TestSupport.rect(layout.getChildAt(8)));
@@ -80,7 +80,7 @@ public class CollageLayoutTest {
         layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
     }
 
-    private static List<String> keys(CollageLayout layout, CollageLayout2 collage) {
+    private static List<String> keys(CollageLayout layout, Collage collage) {
         String[] out = new String[layout.getChildCount() * 2];
         for (int i = 0; i < layout.getChildCount(); i++) {
             out[i] = collage.getCells().get(i).getKey();
@@ -94,7 +94,7 @@ public class CollageLayoutTest {
         String a = TestSupport.writePhoto("Cam", "a.jpg", Color.RED, 40, 40).getPath();
         String b = TestSupport.writePhoto("Cam", "b.jpg", Color.GREEN, 40, 40).getPath();
         String c = TestSupport.writePhoto("Cam", "c.jpg", Color.BLUE, 40, 40).getPath();
-        CollageLayout2 collage = collage(a, b, c);
+        Collage collage = collage(a, b, c);
         CollageLayout layout = layout("collages/collage_3_a.xml", 4, collage, 1000);
 
         // The same cell twice cancels, and touches then stay locked.

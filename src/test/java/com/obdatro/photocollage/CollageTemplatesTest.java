@@ -1,10 +1,10 @@
 package com.obdatro.photocollage;
 
 import com.obdatro.photocollage.app.TheApp;
-import com.obdatro.photocollage.collage.CollageDatabaseHelper2;
+import com.obdatro.photocollage.collage.TemplateDatabaseHelper;
 import com.obdatro.photocollage.collage.CollageInfo;
 import com.obdatro.photocollage.collage.CollageItem;
-import com.obdatro.photocollage.collage.CollageLayout2;
+import com.obdatro.photocollage.collage.Collage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +31,9 @@ public class CollageTemplatesTest {
             assertEquals(row.getIconName().charAt(8) - '0', row.getCellCount());
         }
         // A later start of the helper adds nothing.
-        assertEquals(files.length, new CollageDatabaseHelper2(app).getDao(CollageInfo.class).countOf());
+        assertEquals(files.length, new TemplateDatabaseHelper(app).getDao(CollageInfo.class).countOf());
 
-        CollageLayout2 collage = new CollageLayout2();
+        Collage collage = new Collage();
         for (int i = 0; i < 3; i++) {
             collage.getCells().add(new CollageItem());
         }

@@ -2,8 +2,8 @@ package com.obdatro.photocollage.app;
 
 import com.obdatro.photocollage.R;
 import com.obdatro.photocollage.c.PreferenceHelper;
-import com.obdatro.photocollage.collage.CollageDatabaseHelper2;
-import com.obdatro.photocollage.collage.CollageLayout2;
+import com.obdatro.photocollage.collage.TemplateDatabaseHelper;
+import com.obdatro.photocollage.collage.Collage;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -17,8 +17,8 @@ public class TheApp extends BaseApplication {
     private InterstitialAd interstitialAd;
     private AdRequest adRequest;
     private static TheApp instance;
-    private CollageLayout2 collage;
-    private CollageDatabaseHelper2 collageManager;
+    private Collage collage;
+    private TemplateDatabaseHelper collageManager;
     private boolean adsEnabled = true;
 
     /**
@@ -28,7 +28,7 @@ public class TheApp extends BaseApplication {
         return instance;
     }
 
-    public void setCollage(CollageLayout2 collage) {
+    public void setCollage(Collage collage) {
         this.collage = collage;
     }
 
@@ -41,11 +41,11 @@ public class TheApp extends BaseApplication {
 
     }
 
-    public CollageLayout2 getCollage() {
+    public Collage getCollage() {
         return collage;
     }
 
-    public CollageDatabaseHelper2 getCollageManager() {
+    public TemplateDatabaseHelper getCollageManager() {
         return collageManager;
     }
 
@@ -86,7 +86,7 @@ public class TheApp extends BaseApplication {
         // Set right after the base class, so getApp() and getInstance() both return this object.
         instance = this;
 
-        collageManager = new CollageDatabaseHelper2(this);
+        collageManager = new TemplateDatabaseHelper(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.INT_Video));
         adRequest = new AdRequest.Builder().build();

@@ -28,7 +28,7 @@ public class CollageExporter {
      * Captures the view as a bitmap and writes it to filePath, or to a temp file when filePath is
      * null. An IOException is rethrown unchecked.
      */
-    private String saveBitmapToFile(CollageLayout2 collage, CollageLayout l, String filePath) {
+    private String saveBitmapToFile(Collage collage, CollageLayout l, String filePath) {
         Bitmap bmpCollage = BitmapUtils.captureView(l);
         String retFilePath = "";
         try {
@@ -46,7 +46,7 @@ public class CollageExporter {
         }
     }
 
-    public String saveCollage(CollageLayout2 collage, CollageLayout l) {
+    public String saveCollage(Collage collage, CollageLayout l) {
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/" + Environment.DIRECTORY_PICTURES;
 

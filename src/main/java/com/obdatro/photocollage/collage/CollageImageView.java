@@ -172,7 +172,7 @@ public class CollageImageView extends ImageView {
     }
 
     public interface OnLongPressListener {
-        void onLongPress2(CollageItem item);
+        void onLongPress(CollageItem item);
     }
 
     public void setLongPressListner(OnLongPressListener listener) {
@@ -864,7 +864,7 @@ public class CollageImageView extends ImageView {
                 longPressed = true;
                 borderVisible = true;
                 invalidate();
-                longPressListener.onLongPress2(collageItem);
+                longPressListener.onLongPress(collageItem);
             }
             super.onLongPress(e);
         }

@@ -52,7 +52,7 @@ public class CollageLayout extends ViewGroup {
     private int touchDownY;
     private int tapDeltaX;
     private int tapDeltaY;
-    private CollageLayout2 collage;
+    private Collage collage;
     private int maxSize = 0;
     private boolean locked = false;
 
@@ -207,8 +207,8 @@ public class CollageLayout extends ViewGroup {
     public void setBackgroundAndFrameColor(int frameColor, float[] hsv, boolean translated) {
         this.frameColor = frameColor;
         if (collage != null) {
-            collage.setSelectedIndex(frameColor);
-            collage.setEnabled(translated);
+            collage.setFrameColor(frameColor);
+            collage.setTranslated(translated);
         }
         setBackgroundColor(frameColor);
 
@@ -272,7 +272,7 @@ public class CollageLayout extends ViewGroup {
     /**
      * The value is stored so that cells created later by rebuildCells get it too.
      */
-    public void setSwapFeature2(boolean swapFeature) {
+    public void setSwapFeature(boolean swapFeature) {
         this.swapFeature = swapFeature;
         for (int i = 0; i < getChildCount(); i++) {
             ((CollageImageView) getChildAt(i)).setSwapFeature(this.swapFeature);
@@ -440,7 +440,7 @@ public class CollageLayout extends ViewGroup {
 
         if (collage != null) {
 
-            collage.setScale((float) frameWidth / this.getMeasuredWidth());
+            collage.setFrameScale((float) frameWidth / this.getMeasuredWidth());
         }
 
         if (isInEditMode() || columns == 0 || rows == 0) {
@@ -486,7 +486,7 @@ public class CollageLayout extends ViewGroup {
             int cellWidth = MeasureSpec.getSize(widthImageMeasureSpec);
             int cellHeight = MeasureSpec.getSize(heightImageMeasureSpec);
             maxSize = Math.max(maxSize, Math.min(cellWidth, cellHeight));
-            collage.setRows(maxSize);
+            collage.setMaxCellSize(maxSize);
 
             getChildAt(i).measure(childWidthMeasureSpec,
                     childHeightMeasureSpec);
@@ -552,10 +552,10 @@ public class CollageLayout extends ViewGroup {
      * loadLayout must already have run, because rebuildCells adds views. The frame width and
      * colors are taken from the collage before the cells are rebuilt.
      */
-    public void setCollage(CollageLayout2 collage) {
+    public void setCollage(Collage collage) {
         this.collage = collage;
-        this.frameWidth = collage.getCellLimit();
-        setBackgroundAndFrameColor(collage.getSelectedIndex(), collage.getTranslation(), collage.isEnabled());
+        this.frameWidth = collage.getFrameWidth();
+        setBackgroundAndFrameColor(collage.getFrameColor(), collage.getHsv(), collage.isTranslated());
         rebuildCells();
     }
 
@@ -566,8 +566,8 @@ public class CollageLayout extends ViewGroup {
     public void setFrameWidth(int frameWidth) {
         this.frameWidth = frameWidth;
         if (collage != null && visualOptimized) {
-            collage.setCellLimit(frameWidth);
-            collage.setScale((float) frameWidth / getWidth());
+            collage.setFrameWidth(frameWidth);
+            collage.setFrameScale((float) frameWidth / getWidth());
         }
         for (int i = 0; i < getChildCount(); i++) {
             CollageImageView cell = (CollageImageView) getChildAt(i);

@@ -15,7 +15,7 @@ public class PreviewActivity extends AppCompatActivity  {
      * setCollage, which adds the cell views.
      */
     protected void loadCollage() {
-        CollageLayout2 collage = TheApp.getApp().getCollage();
+        Collage collage = TheApp.getApp().getCollage();
         if (collage == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class PreviewLayout extends ViewGroup {
     private int columns;
     private int frameWidth = 2;
     private int frameColor;
-    private CollageLayout2 collage;
+    private Collage collage;
 
     private List<CollageImageView> imagesList;
 
@@ -111,8 +111,8 @@ public class PreviewLayout extends ViewGroup {
     public void setBackgroundAndFrameColor(int frameColor, float[] hsv, boolean translated) {
         this.frameColor = frameColor;
         if (collage != null) {
-            collage.setSelectedIndex(frameColor);
-            collage.setEnabled(translated);
+            collage.setFrameColor(frameColor);
+            collage.setTranslated(translated);
         }
         setBackgroundColor(translated ? toHsvColor(hsv) : frameColor);
 
@@ -252,10 +252,10 @@ public class PreviewLayout extends ViewGroup {
 
     }
 
-    public void setCollage(CollageLayout2 collage) {
+    public void setCollage(Collage collage) {
         this.collage = collage;
-        this.frameWidth = collage.getCellLimit();
-        setBackgroundAndFrameColor(collage.getSelectedIndex(), collage.getTranslation(), collage.isEnabled());
+        this.frameWidth = collage.getFrameWidth();
+        setBackgroundAndFrameColor(collage.getFrameColor(), collage.getHsv(), collage.isTranslated());
         rebuildCells();
     }
 
@@ -266,7 +266,7 @@ public class PreviewLayout extends ViewGroup {
     public void setFrameWidth(int frameWidth) {
         this.frameWidth = frameWidth;
         if (collage != null) {
-            collage.setCellLimit(frameWidth);
+            collage.setFrameWidth(frameWidth);
         }
         for (int i = 0; i < getChildCount(); i++) {
             CollageImageView cell = (CollageImageView) getChildAt(i);

@@ -13,7 +13,7 @@ class SwapModeListener
     }
 
     @Override
-    public void onLongPress2(CollageItem item) {
+    public void onLongPress(CollageItem item) {
         layout.setSwapMode(true);
         layout.setReoderMode(false);
         layout.setLocked(false);

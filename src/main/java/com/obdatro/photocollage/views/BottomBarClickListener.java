@@ -70,12 +70,12 @@ class BottomBarClickListener implements View.OnClickListener {
                 widget.borderCollectionLayout.setVisibility(View.GONE);
                 widget.bgCollectionLayout.setVisibility(View.GONE);
                 if(widget.swapEnabled){
-                    widget.collageLayout.setSwapFeature2(false);
+                    widget.collageLayout.setSwapFeature(false);
                     widget.swapEnabled = false;
                 }else{
                     widget.proImage.setImageResource(R.drawable.collage_context_swap_act);
                     widget.swapEnabled= true;
-                    widget.collageLayout.setSwapFeature2(true);
+                    widget.collageLayout.setSwapFeature(true);
                     PreferenceHelper pref=new PreferenceHelper(widget.context);
                     // The hint screen opens only while the hint preference is on.
                     if(pref.isShowHints()){

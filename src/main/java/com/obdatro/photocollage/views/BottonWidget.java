@@ -24,7 +24,7 @@ import com.obdatro.photocollage.adapter.BackgroundAdapter;
 import com.obdatro.photocollage.adapter.ColorAdapter;
 import com.obdatro.photocollage.collage.CollageInfo;
 import com.obdatro.photocollage.collage.CollageLayout;
-import com.obdatro.photocollage.collage.CollageLayout2;
+import com.obdatro.photocollage.collage.Collage;
 import com.obdatro.photocollage.c.PreferenceHelper;
 
 import java.sql.SQLException;
@@ -62,12 +62,12 @@ public class BottonWidget extends RelativeLayout {
     private BackgroundAdapter bgAdapter;
 
     /**
-     * Mirrors the swap mode last sent to collageLayout through setSwapFeature2.
+     * Mirrors the swap mode last sent to collageLayout through setSwapFeature.
      */
     boolean swapEnabled=false;
     View.OnClickListener clickListener = new BottomBarClickListener(this);
     CollageLayout collageLayout = null;
-    CollageLayout2 collage = null;
+    Collage collage = null;
 
     View selectedThumbnail;
     public interface PressInitListener {
@@ -113,7 +113,7 @@ public class BottonWidget extends RelativeLayout {
      */
     final void resetSwap() {
         if(this.swapEnabled){
-            this.collageLayout.setSwapFeature2(false);
+            this.collageLayout.setSwapFeature(false);
             this.swapEnabled = false;
             collageLayout.updateCells();
         }
@@ -292,7 +292,7 @@ public class BottonWidget extends RelativeLayout {
     /**
      * Loads the template layout, binds the collage, then invalidates its cells, in that order.
      */
-    public void setCollage(CollageLayout layout,CollageLayout2 collage) {
+    public void setCollage(CollageLayout layout,Collage collage) {
         this.collage = collage;
         this.collageLayout = layout;
         this.collageLayout.loadLayout(this.collage.getOrLoadTemplate().getXmlPath());

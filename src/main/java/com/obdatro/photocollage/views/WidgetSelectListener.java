@@ -14,7 +14,7 @@ class WidgetSelectListener implements ColorAdapter.ColorSelectListener {
         try {
             // The hsv values and enabled flag are reread from the collage, so only the color
             // changes.
-            this.widget.collageLayout.setBackgroundAndFrameColor(i, this.widget.collage.getTranslation(), this.widget.collage.isEnabled());
+            this.widget.collageLayout.setBackgroundAndFrameColor(i, this.widget.collage.getHsv(), this.widget.collage.isTranslated());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,25 +14,25 @@ import java.util.List;
  * The collage being edited: one CollageItem per cell in order, the chosen template, and the frame
  * values that CollageLayout and PreviewLayout store in it.
  */
-public class CollageLayout2 {
+public class Collage {
 
     private final List<CollageItem> cells = new ArrayList<>();
     private CollageInfo template;
     /**
      * Frame width in pixels; 2 is the layouts' own default.
      */
-    private int cellLimit = 2;
+    private int frameWidth = 2;
     /**
      * Frame colour.
      */
-    private int selectedIndex = Color.WHITE;
-    private final float[] translation = new float[3];
-    private boolean enabled;
-    private float scale;
+    private int frameColor = Color.WHITE;
+    private final float[] hsv = new float[3];
+    private boolean translated;
+    private float frameScale;
     /**
      * Largest cell side that CollageLayout measured.
      */
-    private int rows;
+    private int maxCellSize;
 
     public List<CollageItem> getCells() {
         return cells;
@@ -76,39 +76,39 @@ public class CollageLayout2 {
             item.setDirty(true);
     }
 
-    public int getCellLimit() {
-        return cellLimit;
+    public int getFrameWidth() {
+        return frameWidth;
     }
 
-    public void setCellLimit(int cellLimit) {
-        this.cellLimit = cellLimit;
+    public void setFrameWidth(int frameWidth) {
+        this.frameWidth = frameWidth;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getFrameColor() {
+        return frameColor;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setFrameColor(int frameColor) {
+        this.frameColor = frameColor;
     }
 
-    public float[] getTranslation() {
-        return translation;
+    public float[] getHsv() {
+        return hsv;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isTranslated() {
+        return translated;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setTranslated(boolean translated) {
+        this.translated = translated;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setFrameScale(float frameScale) {
+        this.frameScale = frameScale;
     }
 
-    public void setRows(int rows) {
-        this.rows = rows;
+    public void setMaxCellSize(int maxCellSize) {
+        this.maxCellSize = maxCellSize;
     }
 }

@@ -26,10 +26,10 @@ import org.xml.sax.SAXException;
  * When the database is first created, adds the CollageInfo table and one row for each template XML
  * file in the "collages" asset folder.
  */
-public class CollageDatabaseHelper2 extends CollageDatabaseHelper {
+public class TemplateDatabaseHelper extends CollageDatabaseHelper {
     private static final String logTag = "l";
 
-    public CollageDatabaseHelper2(Context ctx) {
+    public TemplateDatabaseHelper(Context ctx) {
         super(ctx);
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only cancels the quit dialog, so the saved-image screen stays open.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class QuitCancelListener implements DialogInterface.OnClickListener {
 
     final SavedImageActivity activity;
 
-    CancelDialogListener2(SavedImageActivity activity)
+    QuitCancelListener(SavedImageActivity activity)
     {
         this.activity = activity;
     }

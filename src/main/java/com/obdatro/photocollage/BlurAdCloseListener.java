@@ -2,10 +2,10 @@ package com.obdatro.photocollage;
 
 import com.obdatro.photocollage.app.TheApp;
 
-class BlurAdListener2 extends com.google.android.gms.ads.AdListener {
+class BlurAdCloseListener extends com.google.android.gms.ads.AdListener {
     final BlurActivity activity;
 
-    BlurAdListener2(BlurActivity activity) {
+    BlurAdCloseListener(BlurActivity activity) {
         this.activity = activity;
     }
 
