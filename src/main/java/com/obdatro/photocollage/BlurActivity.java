@@ -92,10 +92,10 @@ public class BlurActivity extends AdActivity {
         // The drawing cache captures drawLayout as shown, blurred image plus overlay.
         this.drawLayout.setDrawingCacheEnabled(true);
         this.savedBitmap = this.drawLayout.getDrawingCache();
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
-        str = str + "/" + getString(R.string.app_name);
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
+        path = path + "/" + getString(R.string.app_name);
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(path);
         stringBuilder.append("/");
         File file = new File(stringBuilder.toString());
         if (!file.exists()) {
@@ -103,9 +103,9 @@ public class BlurActivity extends AdActivity {
         }
         // File names are blur_ plus the current time in milliseconds, so saves at least 1 ms apart
         // do not collide.
-        str = str + "/blur_" + System.currentTimeMillis() + ".jpg";
+        path = path + "/blur_" + System.currentTimeMillis() + ".jpg";
         // The progress dialog is only configured here; the target path goes to BlurSaveTask.
-        new BlurSaveTask(this, this, str).startTask(new Void[0]);
+        new BlurSaveTask(this, this, path).startTask(new Void[0]);
     }
 
     final void initSeekBar() {

@@ -57,16 +57,16 @@ class BlurSaveTask extends DialogAsyncTask<Void, Void, String> {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String savedPath) {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
-        if (s.isEmpty()) {
+        if (savedPath.isEmpty()) {
             Toast.makeText(activity, "The image could not be saved.", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(activity, SavedImageActivity.class);
-        intent.putExtra("IMAGE", s);
+        intent.putExtra("IMAGE", savedPath);
         // Request code 2045 is shared by all three save tasks.
         activity.startActivityForResult(intent, 2045);
     }

@@ -33,16 +33,16 @@ class CollageSaveTask extends DialogAsyncTask<Void, Void, String> {
     }
 
     @Override
-    public void onResult(String collage) {
+    public void onResult(String path) {
         if (activity.saveDialog != null) {
             activity.saveDialog.dismiss();
         }
 
         // The path is passed on unchecked as the IMAGE extra.
         Intent intent = new Intent(activity, SavedImageActivity.class);
-        intent.putExtra("IMAGE", collage);
+        intent.putExtra("IMAGE", path);
         // Request code 2045 matches the blur and effect save tasks.
         activity.startActivityForResult(intent, 2045);
-        Log.e("TAG", "Collage path" + collage);
+        Log.e("TAG", "Collage path" + path);
     }
 }

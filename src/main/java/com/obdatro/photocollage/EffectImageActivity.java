@@ -67,14 +67,14 @@ public class EffectImageActivity extends AdActivity {
         // The drawing cache captures the photo with its mask, as shown.
         this.layoutDraw.setDrawingCacheEnabled(true);
         this.drawingCache = this.layoutDraw.getDrawingCache();
-        String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
-        str = str + "/" + getString(R.string.app_name);
-        File file = new File(str + "/");
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_PICTURES;
+        path = path + "/" + getString(R.string.app_name);
+        File file = new File(path + "/");
         if (!file.exists()) {
             file.mkdirs();
         }
-        str = str + "/effect_" + System.currentTimeMillis() + ".jpg";
-        new EffectSaveTask(this, this, str).startTask(new Void[0]);
+        path = path + "/effect_" + System.currentTimeMillis() + ".jpg";
+        new EffectSaveTask(this, this, path).startTask(new Void[0]);
     }
 
     @Override

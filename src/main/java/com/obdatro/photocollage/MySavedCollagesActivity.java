@@ -36,7 +36,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     /**The photo paths for adapter*/
     List<String> imagePaths = new ArrayList<String>();
 
-    ActionSheetFragment collageViewHelper = null;
+    ActionSheetFragment actionSheet = null;
 
     private void setupRecyclerView() {
         recyclerView =  findViewById(R.id.my_recycler_view);
@@ -58,7 +58,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
         else
             emptyMsgLayout.setVisibility(View.GONE);
 
-        collageViewHelper = new ActionSheetFragment();
+        actionSheet = new ActionSheetFragment();
 
 
         adapter = new PreviewAdapter(this,imagePaths,new SavedCollagesItemListener(this));
@@ -76,8 +76,8 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new DeleteCollageListener(this,path));
         builder.setNegativeButton("No", new CancelDialogListener(this));
-        AlertDialog m=builder.create();
-        m.show();
+        AlertDialog dialog=builder.create();
+        dialog.show();
     }
 
     @Override

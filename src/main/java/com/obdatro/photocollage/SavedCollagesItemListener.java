@@ -10,15 +10,15 @@ class SavedCollagesItemListener implements PreviewListener {
     }
 
     @Override
-    public void onPathRemoved(String str) {
+    public void onPathRemoved(String path) {
         // Removal goes through a confirmation dialog instead of deleting at once.
-        this.activity.showDeleteDialog(str);
+        this.activity.showDeleteDialog(path);
     }
 
     @Override
-    public void onPathSelected(String str) {
-        // The selected path is handed to the helper before the fragment manager.
-        this.activity.collageViewHelper.setImagePath(str);
-        this.activity.collageViewHelper.show(this.activity.getSupportFragmentManager(), this.activity.collageViewHelper.getTag());
+    public void onPathSelected(String path) {
+        // The selected path is handed to the action sheet before the fragment manager.
+        this.activity.actionSheet.setImagePath(path);
+        this.activity.actionSheet.show(this.activity.getSupportFragmentManager(), this.activity.actionSheet.getTag());
     }
 }

@@ -37,16 +37,16 @@ public class SavedImageActivity extends AdActivity {
         builder.setCancelable(false);
         builder.setPositiveButton("Yes", new QuitConfirmListener(this));
         builder.setNegativeButton("No", new QuitCancelListener(this));
-        AlertDialog m=builder.create();
-        m.show();
+        AlertDialog dialog=builder.create();
+        dialog.show();
     }
 
     private void loadImage() {
         savedImage = (ImageView) findViewById(R.id.savedImage);
         pathText = (TextView) findViewById(R.id.txtImagePath);
-        DisplayMetrics m = getResources().getDisplayMetrics();
-        screenWidth = m.widthPixels;
-        int screenHeight = m.heightPixels;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenWidth = displayMetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
         Intent intent = getIntent();
         imagePath = intent.getStringExtra("IMAGE");
         pathText.setText(imagePath);

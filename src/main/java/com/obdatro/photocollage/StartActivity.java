@@ -215,8 +215,8 @@ public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         getWindow().setBackgroundDrawableResource(R.drawable.splash);
         setContentView(R.layout.activity_start);
 

@@ -12,8 +12,8 @@ class StartAdListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdClosed() {
         // onAdClosed() moves on to HomeActivity and finishes the splash so back cannot return to it.
-        Intent mainActivity = new Intent(activity, HomeActivity.class);
-        activity.startActivity(mainActivity);
+        Intent intent = new Intent(activity, HomeActivity.class);
+        activity.startActivity(intent);
         activity.finish();
     }
 

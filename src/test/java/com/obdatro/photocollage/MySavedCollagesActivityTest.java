@@ -58,8 +58,8 @@ public class MySavedCollagesActivityTest {
     private static void sheetOption(MySavedCollagesActivity activity, int pos, int option) {
         TestSupport.item(activity, R.id.my_recycler_view, pos).findViewById(R.id.imageGrid).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.collageViewHelper.getDialog().isShowing());
-        activity.collageViewHelper.getView().findViewById(option).performClick();
+        assertTrue(activity.actionSheet.getDialog().isShowing());
+        activity.actionSheet.getView().findViewById(option).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -100,13 +100,13 @@ public class MySavedCollagesActivityTest {
         assertEquals("com.obdatro.photocollage.provider", stream.getAuthority());
         assertEquals(file.length(), activity.getContentResolver().openInputStream(stream).readAllBytes().length);
 
-        activity.collageViewHelper.getView().findViewById(R.id.layoutShareWhatsapp).performClick();
+        activity.actionSheet.getView().findViewById(R.id.layoutShareWhatsapp).performClick();
         Intent whatsapp = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, whatsapp.getAction());
         assertEquals("com.whatsapp", whatsapp.getPackage());
         assertEquals(file.getAbsolutePath(), whatsapp.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
-        activity.collageViewHelper.getView().findViewById(R.id.layoutView).performClick();
+        activity.actionSheet.getView().findViewById(R.id.layoutView).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(file.getAbsolutePath(), view.getData().getPath());
