@@ -122,10 +122,10 @@ public class BlurActivity extends AdActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; a completed request 2045 forwards success to the caller and closes this
+        // A completed request 2045 forwards success to the caller and closes this
         // screen.
-        if (requestCode == 2045 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 2045 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

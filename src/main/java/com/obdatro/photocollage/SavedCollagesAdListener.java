@@ -1,5 +1,7 @@
 package com.obdatro.photocollage;
 
+import android.view.View;
+
 class SavedCollagesAdListener extends com.google.android.gms.ads.AdListener {
     final MySavedCollagesActivity activity;
 
@@ -10,7 +12,7 @@ class SavedCollagesAdListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdLoaded() {
         super.onAdLoaded();
-        // 0 is View.VISIBLE, so the banner is made visible when this callback runs.
-        this.activity.adView.setVisibility(0);
+        // The banner is made visible when this callback runs.
+        this.activity.adView.setVisibility(View.VISIBLE);
     }
 }
