@@ -182,9 +182,8 @@ public class BlurActivity extends AdActivity {
 
     @Override
     public void onDestroy() {
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -221,18 +220,16 @@ public class BlurActivity extends AdActivity {
     @Override
     public void onPause() {
         super.onPause();
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 }

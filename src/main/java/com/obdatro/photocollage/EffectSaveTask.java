@@ -27,9 +27,8 @@ class EffectSaveTask extends DialogAsyncTask<Void, Void, String> {
 
     @Override
     protected String doWork(Void... params) {
-        String filename = path;
         try {
-            FileOutputStream out = new FileOutputStream(filename);
+            FileOutputStream out = new FileOutputStream(path);
             // PNG is lossless, so the quality value 100 has no effect.
             activity.drawingCache.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();

@@ -71,18 +71,15 @@ public class StartActivity extends androidx.appcompat.app.AppCompatActivity {
                 return;
             }
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-            com.google.android.gms.ads.InterstitialAd interstitialAd = this.interstitialAd;
             PreferenceHelper pref = new PreferenceHelper(
                     StartActivity.this);
             // The ad unit key comes from preferences, where saveRemoteConfig writes it.
             interstitialAd.setAdUnitId(pref.getString("google_int_key"));
 
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            com.google.android.gms.ads.InterstitialAd interstitialAd2 = this.interstitialAd;
-            interstitialAd2.setAdListener(new StartAdListener(
+            interstitialAd.setAdListener(new StartAdListener(
                     this));
-            com.google.android.gms.ads.InterstitialAd interstitialAd3 = this.interstitialAd;
-            interstitialAd3.loadAd(adRequest);
+            interstitialAd.loadAd(adRequest);
             delay = 5000;
         }
 
