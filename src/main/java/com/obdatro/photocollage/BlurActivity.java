@@ -163,12 +163,12 @@ public class BlurActivity extends AdActivity {
         this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
         // The layout is a square of screen width, e.g. 1080x1080 on a 1080-pixel-wide screen.
         this.mainLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth));
-        Object source = this.imagePath.startsWith("file:///") ? (Object) this.imagePath : (Object) Uri.fromFile(new File(this.imagePath));
+        Object source = this.imagePath.startsWith("file:///") ? this.imagePath : Uri.fromFile(new File(this.imagePath));
         com.bumptech.glide.Glide.with(this).load(source).fitCenter().placeholder(R.drawable.photo).into(this.overImage);
         // A second request loads the same source for BlurBitmapTarget, separate from the overlay
         // image.
         com.bumptech.glide.RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this).asBitmap();
-        source = this.imagePath.startsWith("file:///") ? (Object) this.imagePath : (Object) Uri.fromFile(new File(this.imagePath));
+        source = this.imagePath.startsWith("file:///") ? this.imagePath : Uri.fromFile(new File(this.imagePath));
         bitmapRequest.load(source);
         bitmapRequest.placeholder(R.drawable.photo).into(new BlurBitmapTarget(this));
         loadAd("show_blur_image_ad_int");

@@ -112,7 +112,7 @@ public class EffectImageActivity extends AdActivity {
         this.overlayImage = (ImageView) findViewById(R.id.overlayImage);
         this.effectRecycle = (RecyclerView) findViewById(R.id.effectRecycle);
         this.layoutDraw.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.screenWidth));
-        Object source = this.imagePath.startsWith("file:///") ? (Object) this.imagePath : (Object) Uri.fromFile(new File(this.imagePath));
+        Object source = this.imagePath.startsWith("file:///") ? this.imagePath : Uri.fromFile(new File(this.imagePath));
         Glide.with(this).load(source).fitCenter().placeholder(R.drawable.photo).into(this.photoImage);
         this.effectRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         TiltAdapter adapter = new TiltAdapter(this, EFFECT_PREFIX, EFFECT_COUNT, true);

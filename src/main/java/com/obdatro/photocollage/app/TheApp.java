@@ -75,7 +75,7 @@ public class TheApp extends BaseApplication {
      * ad.
      */
     public void resetAd() {
-        interstitialAd.setAdListener((AdListener) null);
+        interstitialAd.setAdListener(null);
         interstitialAd.show();
         loadAd();
     }
