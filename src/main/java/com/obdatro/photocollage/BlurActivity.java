@@ -140,7 +140,7 @@ public class BlurActivity extends AdActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_blur);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -148,7 +148,7 @@ public class BlurActivity extends AdActivity {
         // adView stays null when the banner is not allowed, which is why lifecycle methods check
         // it.
         if (isAdsAllowed("show_blur_image_ad_banner")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new BlurAdListener(this));
         }
@@ -156,11 +156,11 @@ public class BlurActivity extends AdActivity {
         this.screenWidth = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
         this.imagePath = getIntent().getStringExtra("IMAGE");
-        this.drawLayout = (FrameLayout) findViewById(R.id.layoutDraw);
-        this.blurImage = (ImageView) findViewById(R.id.blurImage);
-        this.overImage = (ImageView) findViewById(R.id.overImage);
-        this.blurSeekBar = (SeekBar) findViewById(R.id.seekBarBlur);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        this.drawLayout = findViewById(R.id.layoutDraw);
+        this.blurImage = findViewById(R.id.blurImage);
+        this.overImage = findViewById(R.id.overImage);
+        this.blurSeekBar = findViewById(R.id.seekBarBlur);
+        this.mainLayout = findViewById(R.id.mainLayout);
         // The layout is a square of screen width, e.g. 1080x1080 on a 1080-pixel-wide screen.
         this.mainLayout.setLayoutParams(new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth));
         Object source = this.imagePath.startsWith("file:///") ? this.imagePath : Uri.fromFile(new File(this.imagePath));

@@ -61,13 +61,13 @@ public class CollageMakerActivity extends AdActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_collage_maker);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (isAdsAllowed("show_collage_maker_ad_banner")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new CollageAdListener(this));
         }
@@ -79,10 +79,10 @@ public class CollageMakerActivity extends AdActivity {
             this.collageModel.getCells().add(item);
         }
         TheApp.getApp().setCollage(this.collageModel);
-        this.collageLayout = (CollageLayout) findViewById(R.id.collageLayout);
+        this.collageLayout = findViewById(R.id.collageLayout);
         this.collageLayout.setOnItemSelectListener(new CollageLayoutChangeListener(this));
         this.collageLayout.setOnItemSetOrderListener(new CollageLayoutListener(this));
-        this.bottomWidget = (BottonWidget) findViewById(R.id.bottomWidget);
+        this.bottomWidget = findViewById(R.id.bottomWidget);
         this.bottomWidget.setCollage(this.collageLayout, this.collageModel);
         this.bottomWidget.setWidgetPressInitlization(new CollageBottomListener(this));
         this.saveDialog = new ProgressDialog(this);

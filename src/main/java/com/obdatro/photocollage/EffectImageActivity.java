@@ -95,22 +95,22 @@ public class EffectImageActivity extends AdActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_effect_image);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (isAdsAllowed("show_effect_image_ad_banner")) {
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new EffectAdListener(this));
         }
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.imagePath = getIntent().getStringExtra("IMAGE");
-        this.layoutDraw = (FrameLayout) findViewById(R.id.layoutDraw);
-        this.photoImage = (ImageView) findViewById(R.id.photoImage);
-        this.overlayImage = (ImageView) findViewById(R.id.overlayImage);
-        this.effectRecycle = (RecyclerView) findViewById(R.id.effectRecycle);
+        this.layoutDraw = findViewById(R.id.layoutDraw);
+        this.photoImage = findViewById(R.id.photoImage);
+        this.overlayImage = findViewById(R.id.overlayImage);
+        this.effectRecycle = findViewById(R.id.effectRecycle);
         this.layoutDraw.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.screenWidth));
         Object source = this.imagePath.startsWith("file:///") ? this.imagePath : Uri.fromFile(new File(this.imagePath));
         Glide.with(this).load(source).fitCenter().placeholder(R.drawable.photo).into(this.photoImage);

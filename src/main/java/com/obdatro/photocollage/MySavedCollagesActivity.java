@@ -126,7 +126,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_saved_images);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -134,7 +134,7 @@ public class MySavedCollagesActivity extends AdActivity implements ActionSheetFr
         // which is why the lifecycle methods check it first.
         if(isAdsAllowed("show_saved_collage_ad_banner"))
         {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new SavedCollagesAdListener(this));

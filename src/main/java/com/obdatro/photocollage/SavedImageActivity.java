@@ -42,8 +42,8 @@ public class SavedImageActivity extends AdActivity {
     }
 
     private void loadImage() {
-        savedImage = (ImageView) findViewById(R.id.savedImage);
-        pathText = (TextView) findViewById(R.id.txtImagePath);
+        savedImage = findViewById(R.id.savedImage);
+        pathText = findViewById(R.id.txtImagePath);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
@@ -64,7 +64,7 @@ public class SavedImageActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_image);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -74,7 +74,7 @@ public class SavedImageActivity extends AdActivity {
         // which is why the lifecycle methods check it first.
         if(isAdsAllowed("show_saved_image_ad_banner"))
         {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new SavedImageAdListener(this));
