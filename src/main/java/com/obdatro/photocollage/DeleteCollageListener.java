@@ -14,7 +14,7 @@ class DeleteCollageListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         File file = new File(this.path);
         if (file.exists()) {
             file.delete();

@@ -17,7 +17,7 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
