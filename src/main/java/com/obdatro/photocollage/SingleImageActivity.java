@@ -270,11 +270,11 @@ public class SingleImageActivity extends AdActivity
     =====================================
          */
             String name;
-            int dataColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketColumn = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
             do {
                 GalleryFolderBean folderBean = new GalleryFolderBean();
-                name = cursor.getString(dataColumn);
+                name = cursor.getString(bucketColumn);
                 folderBean.setName(name);
                 /*
     =============================
@@ -310,9 +310,9 @@ public class SingleImageActivity extends AdActivity
                             // used for cropping. Name holds the DATA file path, used for the
                             // existence check.
                             image.setFullName(imageLocation);
-                            int dataColumn2 = c.getColumnIndex(MediaStore.Images.Media.DATA);
-                            String filePath2 = c.getString(dataColumn2);
-                            image.setName(filePath2);
+                            int dataColumn = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                            String filePath = c.getString(dataColumn);
+                            image.setName(filePath);
                             image.setWidth(c.getString(c.getColumnIndex(MediaStore.Images.Media.WIDTH)));
                             image.setHeight(c.getString(c.getColumnIndex(MediaStore.Images.Media.HEIGHT)));
                             image.setIsSelected(false);
@@ -387,29 +387,29 @@ public class SingleImageActivity extends AdActivity
 
                 int idColumn = c.getColumnIndex(MediaStore.Images.Media._ID);
                 c.getLong(idColumn);
-                List<GalleryImageBean> images1 = new ArrayList<>();
-                GalleryImageBean image1;
+                List<GalleryImageBean> imageList = new ArrayList<>();
+                GalleryImageBean image;
                 File temp;
                 do {
                     /* create a bean for each image*/
-                    image1 = new GalleryImageBean();
+                    image = new GalleryImageBean();
                     //  Next step is to get the full path of your selected image.
 
                     String imageLocation = Uri.withAppendedPath(images, c.getString(idColumn)).toString();
-                    image1.setFullName(imageLocation);
-                    int dataColumn2 = c.getColumnIndex(MediaStore.Images.Media.DATA);
-                    String filePath2 = c.getString(dataColumn2);
-                    image1.setName(filePath2);
-                    image1.setWidth(c.getString(c.getColumnIndex(MediaStore.Images.Media.WIDTH)));
-                    image1.setHeight(c.getString(c.getColumnIndex(MediaStore.Images.Media.HEIGHT)));
-                    image1.setIsSelected(false);
+                    image.setFullName(imageLocation);
+                    int dataColumn = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String filePath = c.getString(dataColumn);
+                    image.setName(filePath);
+                    image.setWidth(c.getString(c.getColumnIndex(MediaStore.Images.Media.WIDTH)));
+                    image.setHeight(c.getString(c.getColumnIndex(MediaStore.Images.Media.HEIGHT)));
+                    image.setIsSelected(false);
 
                     /* ensure that file exist*/
-                    if (image1.getHeight() != null) {
-                        temp = new File(image1.getName());
+                    if (image.getHeight() != null) {
+                        temp = new File(image.getName());
                         if (temp.exists()) {
                             /* if file exist add it to list*/
-                            images1.add(image1);
+                            imageList.add(image);
 
                         }
                     }
@@ -419,7 +419,7 @@ public class SingleImageActivity extends AdActivity
 
 
                 /* add list to the folder*/
-                folderBean.setImagesList(images1);
+                folderBean.setImagesList(imageList);
             }
         }
         c.close();
