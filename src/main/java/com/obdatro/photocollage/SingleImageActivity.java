@@ -141,8 +141,8 @@ public class SingleImageActivity extends AdActivity
 
 
         if (id == R.id.nav_my_collage) {
-            Intent privacyIntent = new Intent(this, MySavedCollagesActivity.class);
-            startActivity(privacyIntent);
+            Intent collagesIntent = new Intent(this, MySavedCollagesActivity.class);
+            startActivity(collagesIntent);
         } else if (id == R.id.nav_fb) {
 
             // Facebook Intent
@@ -442,18 +442,18 @@ public class SingleImageActivity extends AdActivity
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(intent);
             if (fromSource.equalsIgnoreCase("BLUR")) {
-                Intent contactIntent = new Intent(this,
+                Intent editorIntent = new Intent(this,
                         BlurActivity.class);
-                contactIntent.putExtra("IMAGE", resultUri.toString());
+                editorIntent.putExtra("IMAGE", resultUri.toString());
                 Log.e("URI", resultUri + "");
-                startActivityForResult(contactIntent, 2045);
+                startActivityForResult(editorIntent, 2045);
 
             } else if (fromSource.equalsIgnoreCase("PIXEL")) {
-                Intent contactIntent = new Intent(this,
+                Intent editorIntent = new Intent(this,
                         EffectImageActivity.class);
-                contactIntent.putExtra("IMAGE", resultUri.toString());
+                editorIntent.putExtra("IMAGE", resultUri.toString());
                 Log.e("URI", resultUri + "");
-                startActivityForResult(contactIntent, 2045);
+                startActivityForResult(editorIntent, 2045);
 
             }
 
