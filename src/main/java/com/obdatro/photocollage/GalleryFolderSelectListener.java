@@ -21,7 +21,7 @@ class GalleryFolderSelectListener implements FolderAdapter.FolderSelectListener 
         activity.galleryAdapter.setImages(bean.getImagesList());
         if (activity.headerText != null)
             activity.headerText.setText(bean.getName());
-        activity.sortAscending = true;
+        activity.folderArrowDown = true;
         activity.arrowImage.setImageResource(R.drawable.sort_down);
         activity.folderRecycler.setVisibility(View.GONE);
     }

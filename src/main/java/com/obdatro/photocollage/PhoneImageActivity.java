@@ -55,9 +55,9 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
     ImageView arrowImage = null;
     /**
      * This is true while the folder list is hidden, matching its GONE state set in onCreate.
-     * SortToggleListener flips it on every tap.
+     * PhoneImagePanelToggleListener flips it on every tap.
      */
-    boolean sortAscending = true;
+    boolean folderArrowDown = true;
     ArrayList<GalleryImageBean> selectedImages = new ArrayList<>();
     TextView nextButton;
     TextView selectedCountText;
@@ -76,7 +76,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
 
     RecyclerView folderRecycler;
     /**View listener for folder view header*/
-    View.OnClickListener headerClickListener = new SortToggleListener(this);
+    View.OnClickListener headerClickListener = new PhoneImagePanelToggleListener(this);
 
     /**Static accessor for {@link #decrementSelectionCount(GalleryImageBean)}*/
     static void accessDecrementSelectionCount(PhoneImageActivity activity, GalleryImageBean image)
@@ -423,12 +423,12 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         folderAdapter = new FolderAdapter(getApplicationContext(),folders);
         folderRecycler.setAdapter(folderAdapter);
         folderAdapter.setListener(new GalleryFolderSelectListener(this));
-        // The folder list starts hidden, consistent with sortAscending = true.
+        // The folder list starts hidden, consistent with folderArrowDown = true.
         folderRecycler.setVisibility(View.GONE);
         slideDownAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_down);
         slideUpAnim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_up);
         // The listener on slideUpAnim hides the list once the slide-up animation ends, so
-        // SortToggleListener does not hide it itself.
+        // PhoneImagePanelToggleListener does not hide it itself.
         slideUpAnim.setAnimationListener(new HideAnimationListener(this));
 
         setSupportActionBar(toolbar);
