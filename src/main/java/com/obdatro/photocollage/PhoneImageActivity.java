@@ -121,12 +121,12 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
                 if(cursor.getCount()>0) {
                     if (cursor.moveToFirst()) {
 
-                        int pathColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                        long id = cursor.getLong(pathColumnIndex);
+                        int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                        long id = cursor.getLong(idColumnIndex);
                         List<GalleryImageBean> imagesList = new ArrayList<GalleryImageBean>();
                         do {
                             GalleryImageBean item=new GalleryImageBean();
-                            item.setFullName(Uri.withAppendedPath(queryUri, cursor.getString(pathColumnIndex)).toString());
+                            item.setFullName(Uri.withAppendedPath(queryUri, cursor.getString(idColumnIndex)).toString());
                             item.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                             item.setWidth(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH)));
                             item.setHeight(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT)));
@@ -166,13 +166,13 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         if(cursor.getCount()>0) {
             if (cursor.moveToFirst()) {
 
-                int pathColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-                long id = cursor.getLong(pathColumnIndex);
+                int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                long id = cursor.getLong(idColumnIndex);
                 List<GalleryImageBean> imagesList = new ArrayList<GalleryImageBean>();
 
                 do {
                     GalleryImageBean item=new GalleryImageBean();
-                    item.setFullName(Uri.withAppendedPath(queryUri, cursor.getString(pathColumnIndex)).toString());
+                    item.setFullName(Uri.withAppendedPath(queryUri, cursor.getString(idColumnIndex)).toString());
                     item.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
                     item.setWidth(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.WIDTH)));
                     item.setHeight(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.HEIGHT)));
@@ -271,8 +271,8 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         builder.setMessage("You can not select more then 9 Photos!");
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new SaveDialogClickListener(this));
-        AlertDialog m=builder.create();
-        m.show();
+        AlertDialog dialog=builder.create();
+        dialog.show();
     }
 
     @Override
