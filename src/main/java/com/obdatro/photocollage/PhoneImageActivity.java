@@ -270,7 +270,7 @@ public class PhoneImageActivity extends AdActivity implements NavigationView.OnN
         builder.setTitle(R.string.app_name);
         builder.setMessage("You can not select more then 9 Photos!");
         builder.setCancelable(false);
-        builder.setPositiveButton("OK", new SaveDialogClickListener(this));
+        builder.setPositiveButton("OK", new MaxSelectionWarningListener(this));
         AlertDialog dialog=builder.create();
         dialog.show();
     }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * OK on the 9-photo warning only closes it; the selection stays as it is.
  */
-class SaveDialogClickListener implements DialogInterface.OnClickListener {
+class MaxSelectionWarningListener implements DialogInterface.OnClickListener {
     final PhoneImageActivity activity;
 
-    SaveDialogClickListener(PhoneImageActivity activity) {
+    MaxSelectionWarningListener(PhoneImageActivity activity) {
         this.activity = activity;
     }
 
