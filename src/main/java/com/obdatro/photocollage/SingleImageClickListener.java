@@ -11,7 +11,7 @@ class SingleImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Request code 12; ActionAdListener receives this listener, not the activity.
-        activity.permissionHelper.requestPermissionsWithCallback(activity.permissions, 12, new ActionAdListener(this));
+        // Request code 12; CameraPermissionCallback receives this listener, not the activity.
+        activity.permissionHelper.requestPermissionsWithCallback(activity.permissions, 12, new CameraPermissionCallback(this));
     }
 }

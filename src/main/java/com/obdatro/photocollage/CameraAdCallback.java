@@ -6,11 +6,11 @@ import com.obdatro.photocollage.app.TheApp;
  * After the app-wide ad reports back through onAdClosed(), requests the next one and opens the image
  * picker.
  */
-class CollageAdCallback extends com.google.android.gms.ads.AdListener {
-    final ActionAdListener outerListener;
+class CameraAdCallback extends com.google.android.gms.ads.AdListener {
+    final CameraPermissionCallback outerListener;
 
-    CollageAdCallback(ActionAdListener actionAdListener) {
-        outerListener = actionAdListener;
+    CameraAdCallback(CameraPermissionCallback permissionCallback) {
+        outerListener = permissionCallback;
     }
 
     @Override

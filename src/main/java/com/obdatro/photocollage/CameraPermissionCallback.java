@@ -5,12 +5,12 @@ import com.obdatro.photocollage.c.PermissionActivity;
 
 /**
  * Permission callback for the FAB. On grant it shows an ad if allowed, and the image picker opens
- * once, either here or in a Collage callback.
+ * once, either here or in a Camera ad callback.
  */
-class ActionAdListener implements PermissionActivity.PermissionCallback {
+class CameraPermissionCallback implements PermissionActivity.PermissionCallback {
     final SingleImageClickListener holder;
 
-    ActionAdListener(SingleImageClickListener singleImageClickListener) {
+    CameraPermissionCallback(SingleImageClickListener singleImageClickListener) {
         holder = singleImageClickListener;
     }
 
@@ -22,10 +22,10 @@ class ActionAdListener implements PermissionActivity.PermissionCallback {
             if (TheApp.getApp()
                     .isAdAllowed()) {
 
-                TheApp.getApp().showAd(new CollageAdCallback(this));
+                TheApp.getApp().showAd(new CameraAdCallback(this));
                 return ;
             }
-            holder.activity.interstitialAd.setAdListener(new CollageAdFallbackCallback(
+            holder.activity.interstitialAd.setAdListener(new CameraAdFallbackCallback(
                     this));
             if (holder.activity.interstitialAd.isLoaded()) {
                 holder.activity.interstitialAd.show();

@@ -3,11 +3,11 @@ package com.obdatro.photocollage;
 /**
  * Opens the image picker, then requests the activity's interstitial again with the same request.
  */
-class CollageAdFallbackCallback extends com.google.android.gms.ads.AdListener {
-    final ActionAdListener outerListener;
+class CameraAdFallbackCallback extends com.google.android.gms.ads.AdListener {
+    final CameraPermissionCallback outerListener;
 
-    CollageAdFallbackCallback(ActionAdListener actionAdListener) {
-        outerListener = actionAdListener;
+    CameraAdFallbackCallback(CameraPermissionCallback permissionCallback) {
+        outerListener = permissionCallback;
     }
 
     @Override
