@@ -74,16 +74,16 @@ public class CounterImageAdapter extends RecyclerView.Adapter<CounterImageAdapte
    public void onBindViewHolder(CounterImageAdapter.CounterImageViewHolder holder, int position) {
       if (holder != null) {
          if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
-            holder.selectIcon.setVisibility(0);
-            holder.counterText.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
+            holder.counterText.setVisibility(View.VISIBLE);
             TextView counterText = holder.counterText;
             StringBuilder builder = new StringBuilder();
             builder.append("");
             builder.append(((GalleryImageBean)this.images.get(position)).getCounter());
             counterText.setText(builder.toString());
          } else {
-            holder.selectIcon.setVisibility(8);
-            holder.counterText.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
+            holder.counterText.setVisibility(View.GONE);
          }
 
          // getName is treated as a file path and wrapped as a file Uri
@@ -113,8 +113,8 @@ public class CounterImageAdapter extends RecyclerView.Adapter<CounterImageAdapte
          this.counterText = (TextView)view.findViewById(R.id.textCounter);
          this.selectIcon = (ImageView)view.findViewById(R.id.imgGalleryItemSelect);
          // badges start hidden; onBindViewHolder shows them only when the counter is above 0
-         this.selectIcon.setVisibility(8);
-         this.counterText.setVisibility(8);
+         this.selectIcon.setVisibility(View.GONE);
+         this.counterText.setVisibility(View.GONE);
       }
    }
 }

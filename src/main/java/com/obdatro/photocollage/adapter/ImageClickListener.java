@@ -28,8 +28,8 @@ class ImageClickListener implements View.OnClickListener {
          // the counter counts repeat picks of the same image, so tapping it twice shows 2
          image.setCounter(image.getCounter() + 1);
          // 0 is View.VISIBLE
-         this.holder.selectIcon.setVisibility(0);
-         this.holder.counterText.setVisibility(0);
+         this.holder.selectIcon.setVisibility(View.VISIBLE);
+         this.holder.counterText.setVisibility(View.VISIBLE);
          TextView counterText = this.holder.counterText;
          StringBuilder builder = new StringBuilder();
          builder.append("");

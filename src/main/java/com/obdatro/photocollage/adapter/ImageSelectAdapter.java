@@ -70,16 +70,16 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
    public void onBindViewHolder(ImageSelectAdapter.ImageSelectViewHolder holder, int position) {
       if (holder != null) {
          if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
-            holder.selectIcon.setVisibility(0);
-            holder.counterText.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
+            holder.counterText.setVisibility(View.VISIBLE);
             TextView counterText = holder.counterText;
             StringBuilder builder = new StringBuilder();
             builder.append("");
             builder.append(((GalleryImageBean)this.images.get(position)).getCounter());
             counterText.setText(builder.toString());
          } else {
-            holder.selectIcon.setVisibility(8);
-            holder.counterText.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
+            holder.counterText.setVisibility(View.GONE);
          }
 
          // getName is treated as a file path and wrapped as a file Uri
@@ -109,8 +109,8 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
          this.counterText = (TextView)view.findViewById(R.id.textCounter);
          this.selectIcon = (ImageView)view.findViewById(R.id.imgGalleryItemSelect);
          // badges start hidden until a bind finds a positive counter
-         this.selectIcon.setVisibility(8);
-         this.counterText.setVisibility(8);
+         this.selectIcon.setVisibility(View.GONE);
+         this.counterText.setVisibility(View.GONE);
       }
    }
 }

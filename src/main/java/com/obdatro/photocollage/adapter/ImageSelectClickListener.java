@@ -22,7 +22,7 @@ class ImageSelectClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // the tick appears at once, but the rebind that follows sets it again from each bean's
       // counter
-      this.holder.selectIcon.setVisibility(0);
+      this.holder.selectIcon.setVisibility(View.VISIBLE);
       this.adapter.listener.onImageSelected((GalleryImageBean)this.adapter.images.get(this.position));
       this.adapter.notifyDataSetChanged();
    }
