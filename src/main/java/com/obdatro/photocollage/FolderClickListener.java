@@ -21,9 +21,8 @@ class FolderClickListener implements FolderAdapter.FolderSelectListener {
         activity.galleryAdapter.setImages(bean.getImagesList());
 
 
-        SingleImageActivity singleImageactivity = activity;
-        if (singleImageactivity.headerText != null)
-            singleImageactivity.headerText.setText(bean.getName());
+        if (activity.headerText != null)
+            activity.headerText.setText(bean.getName());
         activity.folderArrowDown = true;
         activity.headerArrow.setImageResource(R.drawable.sort_down);
         activity.folderRecycle.setVisibility(

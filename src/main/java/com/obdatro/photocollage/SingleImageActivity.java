@@ -613,7 +613,6 @@ public class SingleImageActivity extends AdActivity
     public void onDestroy() {
         // adView is null whenever the banner flag was off in onCreate; onPause and onResume make
         // the same check.
-        AdView adView = this.adView;
         if (adView != null)
             adView.destroy();
 
@@ -624,7 +623,6 @@ public class SingleImageActivity extends AdActivity
     public void onPause() {
         super.onPause();
 
-        AdView adView = this.adView;
         if (adView != null)
             adView.pause();
 
@@ -646,7 +644,6 @@ public class SingleImageActivity extends AdActivity
     public void onResume() {
         super.onResume();
 
-        AdView adView = this.adView;
         if (adView != null)
             adView.resume();
 

@@ -40,7 +40,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
    public void onBindViewHolder(BackgroundAdapter.BackgroundViewHolder holder, int position) {
       // getIdentifier returns 0 when no drawable has the built name, so count must not exceed the
       // number of drawables with this prefix
-      Context context = this.context;
       // item images are drawables named prefix + 1-based position
       Glide.with(context).load(Integer.valueOf(context.getResources().getIdentifier(this.prefix + (position + 1), "drawable", this.context.getPackageName()))).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
       // each bind makes a new listener for this position, so a recycled holder never keeps an old

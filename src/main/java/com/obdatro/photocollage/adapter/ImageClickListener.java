@@ -1,7 +1,6 @@
 package com.obdatro.photocollage.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.obdatro.photocollage.PhoneImageActivity;
 import com.obdatro.photocollage.bean.GalleryImageBean;
@@ -30,11 +29,10 @@ class ImageClickListener implements View.OnClickListener {
          // 0 is View.VISIBLE
          this.holder.selectIcon.setVisibility(View.VISIBLE);
          this.holder.counterText.setVisibility(View.VISIBLE);
-         TextView counterText = this.holder.counterText;
          StringBuilder builder = new StringBuilder();
          builder.append("");
          builder.append(((GalleryImageBean)this.adapter.images.get(this.position)).getCounter());
-         counterText.setText(builder.toString());
+         this.holder.counterText.setText(builder.toString());
       }
 
       // called on every tap, including taps past the limit

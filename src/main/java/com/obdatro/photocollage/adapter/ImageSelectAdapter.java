@@ -72,11 +72,10 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
          if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
             holder.selectIcon.setVisibility(View.VISIBLE);
             holder.counterText.setVisibility(View.VISIBLE);
-            TextView counterText = holder.counterText;
             StringBuilder builder = new StringBuilder();
             builder.append("");
             builder.append(((GalleryImageBean)this.images.get(position)).getCounter());
-            counterText.setText(builder.toString());
+            holder.counterText.setText(builder.toString());
          } else {
             holder.selectIcon.setVisibility(View.GONE);
             holder.counterText.setVisibility(View.GONE);

@@ -42,7 +42,6 @@ public class TiltAdapter extends RecyclerView.Adapter<TiltAdapter.TiltViewHolder
       } else {
          // with count n the drawable names run from prefix1 to prefix(n-1); a missing name gives
          // id 0
-         Context context = this.context;
          Glide.with(context).load(Integer.valueOf(context.getResources().getIdentifier(this.prefix + position, "drawable", this.context.getPackageName()))).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
       }
 

@@ -21,14 +21,13 @@ class TiltClickListener implements View.OnClickListener {
          // an empty string is how no tilt is signalled to the listener
          this.adapter.listener.onTiltSelected("");
       } else {
-         TiltAdapter.TiltSelectListener listener = this.adapter.listener;
          StringBuilder builder = new StringBuilder();
          builder.append(this.adapter.prefix);
          // position is used as is, not plus one: position 1 reports prefix followed by 1, matching
          // TiltAdapter
          builder.append(this.position);
          String name = builder.toString();
-         listener.onTiltSelected(name);
+         this.adapter.listener.onTiltSelected(name);
       }
 
    }
