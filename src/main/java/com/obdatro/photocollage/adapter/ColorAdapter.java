@@ -62,7 +62,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
    @Override
    public void onBindViewHolder(ColorAdapter.ColorViewHolder holder, int position) {
-      int color = (Integer)this.colors.get(position);
+      int color = this.colors.get(position);
       Drawable drawable = this.createDrawable(holder, position, color);
       holder.imageView.setImageDrawable(drawable);
       holder.imageView.setOnClickListener(this.clickListener);

@@ -16,7 +16,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import com.obdatro.photocollage.R;
 import com.obdatro.photocollage.bean.GalleryFolderBean;
-import com.obdatro.photocollage.bean.GalleryImageBean;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
          // the folder's first image is its thumbnail
          if (((GalleryFolderBean)this.folders.get(position)).getImagesList().size() > 0) {
             // getName is used as a file path here; an empty folder clears the row's image instead
-            String imagePath = ((GalleryImageBean)((GalleryFolderBean)this.folders.get(position)).getImagesList().get(0)).getName();
+            String imagePath = this.folders.get(position).getImagesList().get(0).getName();
             RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(imagePath))).centerCrop().placeholder(R.mipmap.ic_launcher);
             request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
             request.into(holder.imageView);

@@ -2,8 +2,6 @@ package com.obdatro.photocollage.adapter;
 
 import android.view.View;
 
-import com.obdatro.photocollage.bean.GalleryFolderBean;
-
 /**
  * on click, passes the folder at the bound position to the adapter's listener
  */
@@ -20,6 +18,6 @@ class FolderClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // the folder is read from the adapter list at click time, so that list must still hold this
       // position
-      this.adapter.listener.onFolderSelected((GalleryFolderBean)this.adapter.folders.get(this.position));
+      this.adapter.listener.onFolderSelected(this.adapter.folders.get(this.position));
    }
 }

@@ -23,7 +23,7 @@ class ImageClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // at most nine images can be picked
       if (PhoneImageActivity.selectionCount < 9) {
-         GalleryImageBean image = (GalleryImageBean)this.adapter.images.get(this.position);
+         GalleryImageBean image = this.adapter.images.get(this.position);
          // the counter counts repeat picks of the same image, so tapping it twice shows 2
          image.setCounter(image.getCounter() + 1);
          // 0 is View.VISIBLE
@@ -31,11 +31,11 @@ class ImageClickListener implements View.OnClickListener {
          this.holder.counterText.setVisibility(View.VISIBLE);
          StringBuilder builder = new StringBuilder();
          builder.append("");
-         builder.append(((GalleryImageBean)this.adapter.images.get(this.position)).getCounter());
+         builder.append(this.adapter.images.get(this.position).getCounter());
          this.holder.counterText.setText(builder.toString());
       }
 
       // called on every tap, including taps past the limit
-      this.adapter.listener.onImageSelected((GalleryImageBean)this.adapter.images.get(this.position));
+      this.adapter.listener.onImageSelected(this.adapter.images.get(this.position));
    }
 }

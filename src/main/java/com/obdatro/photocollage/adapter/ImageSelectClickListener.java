@@ -2,8 +2,6 @@ package com.obdatro.photocollage.adapter;
 
 import android.view.View;
 
-import com.obdatro.photocollage.bean.GalleryImageBean;
-
 /**
  * on tap, shows the tick, reports the image and redraws the whole list
  */
@@ -23,7 +21,7 @@ class ImageSelectClickListener implements View.OnClickListener {
       // the tick appears at once, but the rebind that follows sets it again from each bean's
       // counter
       this.holder.selectIcon.setVisibility(View.VISIBLE);
-      this.adapter.listener.onImageSelected((GalleryImageBean)this.adapter.images.get(this.position));
+      this.adapter.listener.onImageSelected(this.adapter.images.get(this.position));
       this.adapter.notifyDataSetChanged();
    }
 }

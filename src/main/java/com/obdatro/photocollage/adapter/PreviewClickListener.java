@@ -17,6 +17,6 @@ class PreviewClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // the path is read at click time, so the list must still have this index
-      this.adapter.listener.onPathSelected((String)this.adapter.paths.get(this.position));
+      this.adapter.listener.onPathSelected(this.adapter.paths.get(this.position));
    }
 }

@@ -17,6 +17,6 @@ class PreviewRemoveClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // the adapter list is not changed here; the path is only reported
-      this.adapter.listener.onPathRemoved((String)this.adapter.paths.get(this.position));
+      this.adapter.listener.onPathRemoved(this.adapter.paths.get(this.position));
    }
 }
