@@ -79,7 +79,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
    public ColorAdapter.ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // inflated without a parent, so the layout_width and layout_height of the item root are not
       // applied
-      return new ColorAdapter.ColorViewHolder(View.inflate(parent.getContext(), R.layout.color_picker_item, (ViewGroup)null));
+      return new ColorAdapter.ColorViewHolder(View.inflate(parent.getContext(), R.layout.color_picker_item, null));
    }
 
    public interface ColorSelectListener {

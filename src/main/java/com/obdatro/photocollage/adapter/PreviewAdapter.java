@@ -55,7 +55,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // viewType is ignored, and with no parent the layout_ size attributes of the root are not
       // applied
-      return new PreviewAdapter.PreviewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.saved_layout, (ViewGroup)null));
+      return new PreviewAdapter.PreviewViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.saved_layout, null));
    }
 
    @Override
