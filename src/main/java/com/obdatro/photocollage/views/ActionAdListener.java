@@ -7,9 +7,9 @@ class ActionAdListener extends AdListener {
     final int action;
     final ActionSheetFragment fragment;
 
-    ActionAdListener(ActionSheetFragment actionSheetFragment, int i) {
+    ActionAdListener(ActionSheetFragment actionSheetFragment, int action) {
         this.fragment = actionSheetFragment;
-        this.action = i;
+        this.action = action;
     }
 
     @Override

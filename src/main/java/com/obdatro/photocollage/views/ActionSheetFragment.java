@@ -51,13 +51,13 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
      */
     public void shareToWhatsapp() {
         try {
-            String str = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-            Uri parse = Uri.parse(new File(this.imagePath).getAbsolutePath());
+            String appLink = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+            Uri imageUri = Uri.parse(new File(this.imagePath).getAbsolutePath());
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", appLink);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.STREAM", parse);
+            intent.putExtra("android.intent.extra.STREAM", imageUri);
             intent.setType("image/jpeg");
             intent.setPackage("com.whatsapp");
             startActivity(intent);
@@ -69,9 +69,9 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
     /**
      * Action codes: 0 view, 1 delete, 2 effect screen, 3 blur screen; any other code does nothing.
      */
-    void performAction(int i) {
+    void performAction(int action) {
         Intent intent;
-        if (i == 0) {
+        if (action == 0) {
             try {
                 intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -84,16 +84,16 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (i == 1) {
+        } else if (action == 1) {
             // Only opens the confirm dialog; the file is deleted later by DeleteConfirmListener.
             confirmDelete(this.imagePath);
             dismiss();
-        } else if (i == 2) {
+        } else if (action == 2) {
             intent = new Intent(getActivity(), EffectImageActivity.class);
             intent.putExtra("IMAGE", this.imagePath);
             startActivity(intent);
             dismiss();
-        } else if (i == 3) {
+        } else if (action == 3) {
             intent = new Intent(getActivity(), BlurActivity.class);
             intent.putExtra("IMAGE", this.imagePath);
             startActivity(intent);
@@ -101,23 +101,23 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
         }
     }
 
-    private void confirmDelete(String str) {
+    private void confirmDelete(String path) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage("Want to delete image?");
         builder.setCancelable(false);
-        builder.setPositiveButton("Yes", new DeleteConfirmListener(this, str));
+        builder.setPositiveButton("Yes", new DeleteConfirmListener(this, path));
         builder.setNegativeButton("No", new SheetCancelListener(this));
         builder.create().show();
     }
 
     public void shareImage() {
         try {
-            String str = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+            String appLink = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.SUBJECT", getActivity().getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", str);
+            intent.putExtra("android.intent.extra.TEXT", appLink);
             // The file goes through the FileProvider authority so the receiver gets a content URI;
             // an undeclared authority makes getUriForFile throw.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getContext(), "com.obdatro.photocollage.provider", new File(this.imagePath)));
@@ -134,20 +134,20 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
      * is tried first; then, if interstitialAd.isLoaded() is true, show() is called and ShowAdListener runs
      * the action; if not, a load starts and the action runs now.
      */
-    void showAdThenPerform(int i) {
+    void showAdThenPerform(int action) {
         if (isFeatureEnabled("show_bottom_sheet_ad_int")) {
             if (TheApp.getApp().isAdAllowed()) {
-                TheApp.getApp().showAd(new ActionAdListener(this, i));
+                TheApp.getApp().showAd(new ActionAdListener(this, action));
                 return;
             }
-            this.interstitialAd.setAdListener(new ShowAdListener(this, i));
+            this.interstitialAd.setAdListener(new ShowAdListener(this, action));
             if (this.interstitialAd.isLoaded()) {
                 this.interstitialAd.show();
                 return;
             }
             this.interstitialAd.loadAd(this.adRequest);
         }
-        performAction(i);
+        performAction(action);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
      * True only when config is loaded, run_ads is 1 and the named flag is 1; any other value, such
      * as 0 or 2, disables it.
      */
-    public boolean isFeatureEnabled(String str) {
-        return new PreferenceHelper(getActivity()).isShowAds() && new PreferenceHelper(getActivity()).getInt("run_ads") == 1 && new PreferenceHelper(getActivity()).getInt(str) == 1;
+    public boolean isFeatureEnabled(String flagName) {
+        return new PreferenceHelper(getActivity()).isShowAds() && new PreferenceHelper(getActivity()).getInt("run_ads") == 1 && new PreferenceHelper(getActivity()).getInt(flagName) == 1;
     }
 
     @Override
@@ -239,8 +239,8 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
         super.onCreate(bundle);
     }
 
-    public void setImagePath(String str) {
-        this.imagePath = str;
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public interface ActionSheetCallback {

@@ -8,9 +8,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ActionSheetFragment fragment;
     final String path;
 
-    DeleteConfirmListener(ActionSheetFragment actionSheetFragment, String str) {
+    DeleteConfirmListener(ActionSheetFragment actionSheetFragment, String path) {
         this.fragment = actionSheetFragment;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ShowAdListener extends AdListener {
     final int action;
     final ActionSheetFragment fragment;
 
-    ShowAdListener(ActionSheetFragment actionSheetFragment, int i) {
+    ShowAdListener(ActionSheetFragment actionSheetFragment, int action) {
         this.fragment = actionSheetFragment;
-        this.action = i;
+        this.action = action;
     }
 
     @Override

@@ -10,11 +10,11 @@ class WidgetSelectListener implements ColorAdapter.ColorSelectListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int color) {
         try {
             // The hsv values and enabled flag are reread from the collage, so only the color
             // changes.
-            this.widget.collageLayout.setBackgroundAndFrameColor(i, this.widget.collage.getHsv(), this.widget.collage.isTranslated());
+            this.widget.collageLayout.setBackgroundAndFrameColor(color, this.widget.collage.getHsv(), this.widget.collage.isTranslated());
         } catch (Exception e) {
             e.printStackTrace();
         }
