@@ -246,25 +246,25 @@ public class BottonWidget extends RelativeLayout {
         this.framesLayout.removeAllViews();
         try {
             List<CollageInfo> templates = this.collage.queryTemplatesByCellCount();
-            int size = this.collage.getCells().size();
+            int cellCount = this.collage.getCells().size();
 
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            for (CollageInfo c : templates) {
+            for (CollageInfo template : templates) {
                 // Inflated without a parent, so layout_ attributes on the item's root are not
                 // applied.
                 View v = inflater.inflate(R.layout.item_thumbnail, null);
 
-                if (this.collage.getTemplate() != null && this.collage.getTemplate().getCollageId() == c.getCollageId()) {
-                    if (c.getCellCount() == size) {
+                if (this.collage.getTemplate() != null && this.collage.getTemplate().getCollageId() == template.getCollageId()) {
+                    if (template.getCellCount() == cellCount) {
                         // getIdentifier returns 0 for an unknown name, and the thumbnail then
                         // keeps its default image.
-                        int resId = getResources().getIdentifier(c.getIconName(), "drawable", context.getPackageName());
+                        int resId = getResources().getIdentifier(template.getIconName(), "drawable", context.getPackageName());
                         ImageView imgView = (ImageView) v.findViewById(R.id.image);
                         if (resId > 0) {
                             imgView.setImageResource(resId);
                         }
-                        v.setTag(c);
+                        v.setTag(template);
                         v.setOnClickListener(thumbnailClickListener);
                         framesLayout.addView(v);
                     }
@@ -272,13 +272,13 @@ public class BottonWidget extends RelativeLayout {
                     // was not added.
                     this.selectedThumbnail = v;
                 } else {
-                    if (c.getCellCount() == size) {
-                        int resId = getResources().getIdentifier(c.getIconName(), "drawable", context.getPackageName());
+                    if (template.getCellCount() == cellCount) {
+                        int resId = getResources().getIdentifier(template.getIconName(), "drawable", context.getPackageName());
                         ImageView imgView = (ImageView) v.findViewById(R.id.image);
                         if (resId > 0) {
                             imgView.setImageResource(resId);
                         }
-                        v.setTag(c);
+                        v.setTag(template);
                         v.setOnClickListener(thumbnailClickListener);
                         framesLayout.addView(v);
                     }
