@@ -3,6 +3,7 @@ package com.obdatro.photocollage.c;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -53,7 +54,7 @@ public class PermissionActivity extends Activity {
                 continue;
             }
 
-            if (grantResult == 0) {
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
                 (permissions.get(i)).granted = true;
                 break;
             } else {
@@ -132,12 +133,12 @@ public class PermissionActivity extends Activity {
         this.callback = permissionCallback;
         this.permissions = new ArrayList<>();
         this.requestId = id;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // only permissions not yet granted are requested
             for (int i = 0; i < permissionNames.length; i++) {
                 PermissionState permissionState = new PermissionState();
-                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permissionNames[i]) == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permissionNames[i]) == PackageManager.PERMISSION_GRANTED) {
                     permissionState.granted = true;
                 } else {
                     permissionState.granted = false;

@@ -78,7 +78,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 Uri.fromFile(new File(this.imagePath));
                 intent.setDataAndType(Uri.parse(this.imagePath), "image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the viewer read the data URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 dismiss();
             } catch (Exception e) {
@@ -122,7 +122,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
             // an undeclared authority makes getUriForFile throw.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getContext(), "com.obdatro.photocollage.provider", new File(this.imagePath)));
             intent.setType("image/png");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "send"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class WidgetFinishListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        ((Activity) this.widget.context).setResult(-1);
+        ((Activity) this.widget.context).setResult(Activity.RESULT_OK);
         ((Activity) this.widget.context).finish();
     }
 }
