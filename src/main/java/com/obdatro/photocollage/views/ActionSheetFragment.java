@@ -167,9 +167,8 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroy() {
-        AdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
     }
@@ -177,18 +176,16 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        AdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AdView currentAdView = this.adView;
-        if (currentAdView != null) {
-            currentAdView.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
     }
 
