@@ -11,7 +11,7 @@ class CollageBottomListener implements BottonWidget.PressInitListener {
     }
 
     @Override
-    public void onInitialized() {
+    public void onTemplatePanelOpened() {
         // Thumbnails are filled only once the widget reports it is initialized.
         activity.bottomWidget.populateThumbnails();
     }

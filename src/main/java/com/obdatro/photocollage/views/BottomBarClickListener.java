@@ -35,7 +35,7 @@ class BottomBarClickListener implements View.OnClickListener {
                     widget.frameCollectionLayout.setVisibility(View.VISIBLE);
                     widget.borderCollectionLayout.setVisibility(View.GONE);
                     widget.bgCollectionLayout.setVisibility(View.GONE);
-                    widget.widgetPressListener.onInitialized();
+                    widget.widgetPressListener.onTemplatePanelOpened();
                     widget.gridImage.setImageResource(R.drawable.icon_grid_act);
                 }
                 break;

@@ -71,7 +71,7 @@ public class BottonWidget extends RelativeLayout {
 
     View selectedThumbnail;
     public interface PressInitListener {
-        void onInitialized();
+        void onTemplatePanelOpened();
     }
 
     /**
