@@ -202,16 +202,16 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 this.interstitialAd.loadAd(this.adRequest);
             }
         }
-        this.layoutView = (LinearLayout) view.findViewById(R.id.layoutView);
-        this.layoutRemove = (LinearLayout) view.findViewById(R.id.layoutRemove);
-        this.layoutPixel = (LinearLayout) view.findViewById(R.id.layoutPixel);
-        this.layoutBlur = (LinearLayout) view.findViewById(R.id.layoutBlur);
-        this.layoutShareWhatsapp = (LinearLayout) view.findViewById(R.id.layoutShareWhatsapp);
-        this.layoutShare = (LinearLayout) view.findViewById(R.id.layoutShare);
+        this.layoutView = view.findViewById(R.id.layoutView);
+        this.layoutRemove = view.findViewById(R.id.layoutRemove);
+        this.layoutPixel = view.findViewById(R.id.layoutPixel);
+        this.layoutBlur = view.findViewById(R.id.layoutBlur);
+        this.layoutShareWhatsapp = view.findViewById(R.id.layoutShareWhatsapp);
+        this.layoutShare = view.findViewById(R.id.layoutShare);
         // adView stays null when the banner feature is off, which is why the lifecycle overrides
         // null-check it.
         if (isFeatureEnabled("show_bottom_sheet_ad_banner")) {
-            this.adView = (AdView) view.findViewById(R.id.adView);
+            this.adView = view.findViewById(R.id.adView);
             this.adView.loadAd(new AdRequest.Builder().build());
             this.adView.setAdListener(new SheetAdListener(this));
         }
