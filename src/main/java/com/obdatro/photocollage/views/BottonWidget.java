@@ -260,7 +260,7 @@ public class BottonWidget extends RelativeLayout {
                         // getIdentifier returns 0 for an unknown name, and the thumbnail then
                         // keeps its default image.
                         int resId = getResources().getIdentifier(template.getIconName(), "drawable", context.getPackageName());
-                        ImageView imgView = (ImageView) v.findViewById(R.id.image);
+                        ImageView imgView = v.findViewById(R.id.image);
                         if (resId > 0) {
                             imgView.setImageResource(resId);
                         }
@@ -274,7 +274,7 @@ public class BottonWidget extends RelativeLayout {
                 } else {
                     if (template.getCellCount() == cellCount) {
                         int resId = getResources().getIdentifier(template.getIconName(), "drawable", context.getPackageName());
-                        ImageView imgView = (ImageView) v.findViewById(R.id.image);
+                        ImageView imgView = v.findViewById(R.id.image);
                         if (resId > 0) {
                             imgView.setImageResource(resId);
                         }
