@@ -410,23 +410,22 @@ public class CollageLayout extends ViewGroup {
                 && (double) cellHeight * rows < this.getHeight())
             cellHeight = (int) Math.round(cellHeight + 0.5);
 
-        int mfW = frameWidth;
         for (int i = 0; i < getChildCount(); i++) {
-            int cellLeft = cells.get(i).column * (cellWidth + mfW) + mfW;
-            int cellTop = cells.get(i).row * (cellHeight + mfW) + mfW;
+            int cellLeft = cells.get(i).column * (cellWidth + frameWidth) + frameWidth;
+            int cellTop = cells.get(i).row * (cellHeight + frameWidth) + frameWidth;
             View v = getChildAt(i);
-            int r1 = cellLeft + cells.get(i).columnSpan * cellWidth + (cells.get(i).columnSpan - 1) * mfW;
-            int b1 = cellTop + cells.get(i).rowSpan * cellHeight
-                    + (cells.get(i).rowSpan - 1) * mfW;
+            int cellRight = cellLeft + cells.get(i).columnSpan * cellWidth + (cells.get(i).columnSpan - 1) * frameWidth;
+            int cellBottom = cellTop + cells.get(i).rowSpan * cellHeight
+                    + (cells.get(i).rowSpan - 1) * frameWidth;
             // Clamps the right and bottom edges so the last cell fits inside the view. For
             // example, a right edge of 1002 in a 1000 px view becomes 1000 - frameWidth.
-            if (r1 >= width) {
-                r1 = width - frameWidth;
+            if (cellRight >= width) {
+                cellRight = width - frameWidth;
             }
-            if (b1 >= height) {
-                b1 = height - frameWidth;
+            if (cellBottom >= height) {
+                cellBottom = height - frameWidth;
             }
-            v.layout(cellLeft, cellTop, r1, b1);
+            v.layout(cellLeft, cellTop, cellRight, cellBottom);
         }
     }
 
@@ -468,8 +467,8 @@ public class CollageLayout extends ViewGroup {
         // This per-grid-unit size ignores the frame and is used only for maxSize. maxSize is the
         // largest smaller side of any cell. For example, 1000x1000 with 3x3 and a cell spanning 2
         // columns gives 666x333, so 333. maxSize only ever grows.
-        int wclc = (width / columns);
-        int hrlc = (height / rows);
+        int unitWidth = (width / columns);
+        int unitHeight = (height / rows);
 
         for (int i = 0; i < getChildCount(); i++) {     // calculate max cell size
             // Each child is measured exactly to its span, including the inner gaps. For example, a
@@ -481,8 +480,8 @@ public class CollageLayout extends ViewGroup {
                             * cells.get(i).rowSpan + (cells.get(i).rowSpan - 1) * frameWidth,
                     MeasureSpec.EXACTLY);
 
-            int widthImageMeasureSpec = MeasureSpec.makeMeasureSpec(wclc * cells.get(i).columnSpan, MeasureSpec.EXACTLY);
-            int heightImageMeasureSpec = MeasureSpec.makeMeasureSpec(hrlc * cells.get(i).rowSpan, MeasureSpec.EXACTLY);
+            int widthImageMeasureSpec = MeasureSpec.makeMeasureSpec(unitWidth * cells.get(i).columnSpan, MeasureSpec.EXACTLY);
+            int heightImageMeasureSpec = MeasureSpec.makeMeasureSpec(unitHeight * cells.get(i).rowSpan, MeasureSpec.EXACTLY);
             int cellWidth = MeasureSpec.getSize(widthImageMeasureSpec);
             int cellHeight = MeasureSpec.getSize(heightImageMeasureSpec);
             maxSize = Math.max(maxSize, Math.min(cellWidth, cellHeight));
