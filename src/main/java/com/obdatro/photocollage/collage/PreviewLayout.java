@@ -46,17 +46,17 @@ public class PreviewLayout extends ViewGroup {
      * gives value 0. Between them, value is hue / 360; for example, 180 gives 0.5.
      */
     private int toHsvColor(float[] hsv) {
-        float[] hsv2 = new float[3];
-        hsv2[0] = 0;
-        hsv2[1] = 0;
+        float[] grayHsv = new float[3];
+        grayHsv[0] = 0;
+        grayHsv[1] = 0;
         if (hsv[0] >= 360) {
-            hsv2[2] = 0;
+            grayHsv[2] = 0;
         } else if (hsv[0] <= 0) {
-            hsv2[2] = 1;
+            grayHsv[2] = 1;
         } else {
-            hsv2[2] = hsv[0] / 360;
+            grayHsv[2] = hsv[0] / 360;
         }
-        return Color.HSVToColor(hsv2);
+        return Color.HSVToColor(grayHsv);
     }
 
     public PreviewLayout(Context context) {
