@@ -707,7 +707,7 @@ public class CollageImageView extends ImageView {
         }
 
         BitmapUtils.DecodeResult out = new BitmapUtils.DecodeResult(BitmapUtils.rotateBitmap(
-                processedBitmap.getBitmap(), collageItem.getZOrder()), processedBitmap.getSampleSize());
+                processedBitmap.getBitmap(), collageItem.getRotation()), processedBitmap.getSampleSize());
 
         // The colour adjustment runs only for a dirty item outside preview with visual
         // optimisation on, and only when it needs reprocessing or has no items. Dirty is then

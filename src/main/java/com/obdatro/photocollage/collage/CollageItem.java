@@ -19,7 +19,7 @@ public class CollageItem implements Parcelable {
     private Matrix transformMatrix;
     private Matrix originalMatrix;
     private Long timestamp;
-    private int zOrder;
+    private int rotation;
     private List<Object> items;
     private Point sourceSize;
     private Point targetSize;
@@ -146,8 +146,8 @@ public class CollageItem implements Parcelable {
             this.baseMatrix = null;
     }
 
-    public int getZOrder() {
-        return zOrder;
+    public int getRotation() {
+        return rotation;
     }
 
     public RectF getCropRect() {
