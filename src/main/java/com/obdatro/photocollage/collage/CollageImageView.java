@@ -54,7 +54,7 @@ public class CollageImageView extends ImageView {
     private boolean visualOptimized = true;
     private boolean preview;
     private BitmapUtils.DecodeResult processedBitmap;
-    private Point scaledSize;
+    private Point sourceSize;
     private float minScale;
     private float maxScale;
     private Paint paint, borderPaint;
@@ -142,7 +142,7 @@ public class CollageImageView extends ImageView {
         collageItem.setBitmapSize(new Point(result.getBitmap().getWidth(), result.getBitmap().getHeight()));
         // Decoded size times sample size gives the approximate source size; for example, 1000x750
         // decoded at sample 4 gives 4000x3000.
-        scaledSize = new Point(result.getBitmap().getWidth() * result.getSampleSize(), result.getBitmap().getHeight() * result.getSampleSize());
+        sourceSize = new Point(result.getBitmap().getWidth() * result.getSampleSize(), result.getBitmap().getHeight() * result.getSampleSize());
         if (!collageItem.hasTransform())
             fitToSize(getMeasuredWidth(), getMeasuredHeight());
         else {
@@ -385,12 +385,12 @@ public class CollageImageView extends ImageView {
 
         setImageMatrix(baseInsideScaled);
 
-        // sourceSize receives the view size and targetSize the drawable size; computeScaledMatrix
+        // viewSize receives the view size and drawableSize the drawable size; computeScaledMatrix
         // relies on this order.
         collageItem.setLayoutInfo(baseInsideScaled,
                 new Point(newWidth, newHeight),
                 new Point(width, height),
-                scaledSize);
+                sourceSize);
 
         // Replaces the live imageMatrix reference that setImageMatrix just stored, with this
         // separate matrix.

@@ -21,9 +21,9 @@ public class CollageItem implements Parcelable {
     private Long timestamp;
     private int rotation;
     private List<Object> items;
+    private Point viewSize;
+    private Point drawableSize;
     private Point sourceSize;
-    private Point targetSize;
-    private Point anchorPoint;
     private int type;
     private String key;
 
@@ -59,7 +59,7 @@ public class CollageItem implements Parcelable {
 
     /**
      * Copies baseMatrix and rescales only the scale entries (0, 4) and translation entries (2, 5);
-     * rotation and skew are left as they are. For example, sourceSize.x 400, targetSize.x 800,
+     * rotation and skew are left as they are. For example, viewSize.x 400, drawableSize.x 800,
      * bitmap width 800 and new width 600 give x factors of 1.5. The sizes from setLayoutInfo must
      * be non-null.
      */
@@ -70,11 +70,11 @@ public class CollageItem implements Parcelable {
         float[] matrixValues = new float[9];
         out.getValues(matrixValues);
 
-        matrixValues[0] *= ((float) newWidth * targetSize.x / bitmapWidth) / sourceSize.x;
-        matrixValues[4] *= ((float) newHeight * targetSize.y / bitmapHeight) / sourceSize.y;
+        matrixValues[0] *= ((float) newWidth * drawableSize.x / bitmapWidth) / viewSize.x;
+        matrixValues[4] *= ((float) newHeight * drawableSize.y / bitmapHeight) / viewSize.y;
 
-        matrixValues[2] *= (float) newWidth / sourceSize.x;
-        matrixValues[5] *= (float) newHeight / sourceSize.y;
+        matrixValues[2] *= (float) newWidth / viewSize.x;
+        matrixValues[5] *= (float) newHeight / viewSize.y;
 
         out.setValues(matrixValues);
 
@@ -94,15 +94,15 @@ public class CollageItem implements Parcelable {
     }
 
     public void setLayoutInfo(Matrix originalMatrix,
-                              Point sourceSize,
-                              Point targetSize,
-                              Point anchorPoint) {
+                              Point viewSize,
+                              Point drawableSize,
+                              Point sourceSize) {
 
         // The matrix is copied; the three Points are kept by reference.
         this.originalMatrix = new Matrix(originalMatrix);
+        this.viewSize = viewSize;
+        this.drawableSize = drawableSize;
         this.sourceSize = sourceSize;
-        this.targetSize = targetSize;
-        this.anchorPoint = anchorPoint;
     }
 
     public void setBitmapSize(Point size) {
@@ -247,8 +247,8 @@ public class CollageItem implements Parcelable {
     public boolean hasTransform() {
         return baseMatrix != null
                 && originalMatrix != null
-                && targetSize != null
-                && anchorPoint != null;
+                && drawableSize != null
+                && sourceSize != null;
     }
 
     @Override
