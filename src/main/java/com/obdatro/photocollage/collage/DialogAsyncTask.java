@@ -22,7 +22,7 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
     private boolean showProgress;
     protected ProgressDialog progressDialog;
     private Context context;
-    private boolean spinnerStyle;
+    private boolean horizontalStyle;
     private boolean checkNetwork;
     private boolean showError;
     private Exception error;
@@ -53,7 +53,7 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
         super();
         // showProgress is overwritten by setShowProgress(visible) a few lines below.
         showProgress = true;
-        spinnerStyle = false;
+        horizontalStyle = false;
         showError = true;
 
         this.context = ctx;
@@ -191,7 +191,7 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
             progressDialog.setOnCancelListener(new TaskCancelListener(DialogAsyncTask.this));
 
 
-            if (spinnerStyle)
+            if (horizontalStyle)
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
 
