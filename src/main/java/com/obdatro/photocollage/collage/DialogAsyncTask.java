@@ -77,7 +77,7 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
     public final AsyncTask<Params, Progress, Result> startTask(Params... params) {
         // From API 11 on, execute() runs tasks one after another. Naming the thread pool executor
         // lets tasks run at the same time.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
             return super.execute(params);
         else
             return super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
@@ -180,7 +180,7 @@ public abstract class DialogAsyncTask<Params, Progress, Result> extends AsyncTas
 
 
             // setProgressNumberFormat exists from API 11; null hides the "n/max" counter text.
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 progressDialog.setProgressNumberFormat(null);
 
             progressDialog.setMessage("please wait...");
