@@ -95,6 +95,6 @@ public class TemplateDatabaseHelper extends CollageDatabaseHelper {
      * Empty: a version change keeps the existing tables and template rows.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     }
 }
