@@ -28,8 +28,8 @@ public class CollageExporter {
      * Captures the view as a bitmap and writes it to filePath, or to a temp file when filePath is
      * null. An IOException is rethrown unchecked.
      */
-    private String saveBitmapToFile(Collage collage, CollageLayout l, String filePath) {
-        Bitmap bmpCollage = BitmapUtils.captureView(l);
+    private String saveBitmapToFile(Collage collage, CollageLayout layout, String filePath) {
+        Bitmap bmpCollage = BitmapUtils.captureView(layout);
         String retFilePath = "";
         try {
             retFilePath = filePath != null ?
@@ -39,14 +39,14 @@ public class CollageExporter {
             // The bitmap is recycled right after the write, so it must not be used afterwards.
             // resetCells runs only when the write succeeds.
             bmpCollage.recycle();
-            l.resetCells();
+            layout.resetCells();
             return retFilePath;
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
 
-    public String saveCollage(Collage collage, CollageLayout l) {
+    public String saveCollage(Collage collage, CollageLayout layout) {
         String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                 "/" + Environment.DIRECTORY_PICTURES;
 
@@ -61,7 +61,7 @@ public class CollageExporter {
         String fileName = savePath + "/" +  dateFormat.format(new Date()) + ".jpg";
         String retPath = "";
         int sdkVersion = Build.VERSION.SDK_INT;
-        retPath = saveBitmapToFile(collage, l, fileName);
+        retPath = saveBitmapToFile(collage, layout, fileName);
         return retPath;
     }
 
