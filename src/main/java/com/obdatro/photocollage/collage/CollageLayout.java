@@ -1,7 +1,6 @@
 package com.obdatro.photocollage.collage;
 
 import android.content.Context;
-import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -110,8 +109,8 @@ public class CollageLayout extends ViewGroup {
 
             // The matrices and processed bitmaps were built for each item's old cell, so they are
             // cleared before the items change places.
-            item1.setBaseMatrix((Matrix) null);
-            item2.setBaseMatrix((Matrix) null);
+            item1.setBaseMatrix(null);
+            item2.setBaseMatrix(null);
 
             cell.clearProcessedBitmap();
             selectedCell.clearProcessedBitmap();

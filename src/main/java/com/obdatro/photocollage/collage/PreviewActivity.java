@@ -30,7 +30,7 @@ public class PreviewActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
 
-        previewLayout = (PreviewLayout) findViewById(R.id.preview);
+        previewLayout = findViewById(R.id.preview);
         loadCollage();
     }
 
