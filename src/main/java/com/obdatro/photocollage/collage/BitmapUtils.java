@@ -71,14 +71,15 @@ public class BitmapUtils {
 
     /**
      * Draws the bitmap into a new one through a ColorMatrix: red, green and blue are multiplied by
-     * scaleX and shifted by offsetX, alpha by scaleY and offsetY. 1, 0, 1, 0 keeps every pixel.
+     * colorScale and shifted by colorOffset, alpha by alphaScale and alphaOffset. 1, 0, 1, 0 keeps
+     * every pixel.
      */
-    public static Bitmap applyColorAdjustment(Bitmap bitmap, float scaleX, float offsetX, float scaleY, float offsetY) {
+    public static Bitmap applyColorAdjustment(Bitmap bitmap, float colorScale, float colorOffset, float alphaScale, float alphaOffset) {
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{
-                scaleX, 0, 0, 0, offsetX,
-                0, scaleX, 0, 0, offsetX,
-                0, 0, scaleX, 0, offsetX,
-                0, 0, 0, scaleY, offsetY});
+                colorScale, 0, 0, 0, colorOffset,
+                0, colorScale, 0, 0, colorOffset,
+                0, 0, colorScale, 0, colorOffset,
+                0, 0, 0, alphaScale, alphaOffset});
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

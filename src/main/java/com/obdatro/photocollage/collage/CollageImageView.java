@@ -717,10 +717,10 @@ public class CollageImageView extends ImageView {
 
             Bitmap adjusted = BitmapUtils.applyColorAdjustment(
                     out.getBitmap(),
-                    collageItem.getCropScaleX(),
-                    collageItem.getCropOffsetX(),
-                    collageItem.getCropScaleY(),
-                    collageItem.getCropOffsetY());
+                    collageItem.getColorScale(),
+                    collageItem.getColorOffset(),
+                    collageItem.getAlphaScale(),
+                    collageItem.getAlphaOffset());
             out.setBitmap(adjusted);
 
             if (!preview)
@@ -734,10 +734,10 @@ public class CollageImageView extends ImageView {
 
             Bitmap adjusted = BitmapUtils.applyColorAdjustment(
                     out.getBitmap(),
-                    collageItem.getCropScaleX(),
-                    collageItem.getCropOffsetX(),
-                    collageItem.getCropScaleY(),
-                    collageItem.getCropOffsetY());
+                    collageItem.getColorScale(),
+                    collageItem.getColorOffset(),
+                    collageItem.getAlphaScale(),
+                    collageItem.getAlphaOffset());
 
             // The cached bitmap stays as decoded, so later calls do not turn or adjust it again.
             out.setBitmap(adjusted);

@@ -28,8 +28,8 @@ public class CollageItem implements Parcelable {
     private String key;
 
     private float translateX = 0, translateY = 0;
-    private float cropScaleX = 1, cropScaleY = 1;
-    private float cropOffsetX = 0, cropOffsetY = 0;
+    private float colorScale = 1, alphaScale = 1;
+    private float colorOffset = 0, alphaOffset = 0;
 
     private RectF cropRect;
 
@@ -129,10 +129,10 @@ public class CollageItem implements Parcelable {
     public void resetTransform(boolean filters, boolean crop, boolean transform) {
 
         if (filters) {
-            this.cropOffsetX = 0;
-            this.cropScaleX = 1;
-            this.cropOffsetY = 0;
-            this.cropScaleY = 1;
+            this.colorOffset = 0;
+            this.colorScale = 1;
+            this.alphaOffset = 0;
+            this.alphaScale = 1;
         }
 
         // Always marks the item dirty and clears needsReprocess, whichever flags are passed.
@@ -186,20 +186,20 @@ public class CollageItem implements Parcelable {
         return layoutIndex;
     }
 
-    public float getCropScaleX() {
-        return cropScaleX;
+    public float getColorScale() {
+        return colorScale;
     }
 
-    public float getCropOffsetX() {
-        return cropOffsetX;
+    public float getColorOffset() {
+        return colorOffset;
     }
 
-    public float getCropOffsetY() {
-        return cropOffsetY;
+    public float getAlphaOffset() {
+        return alphaOffset;
     }
 
-    public float getCropScaleY() {
-        return cropScaleY;
+    public float getAlphaScale() {
+        return alphaScale;
     }
 
     public void setDirty(boolean dirty) {
