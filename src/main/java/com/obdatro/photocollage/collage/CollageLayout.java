@@ -481,9 +481,9 @@ public class CollageLayout extends ViewGroup {
 
             int widthImageMeasureSpec = MeasureSpec.makeMeasureSpec(unitWidth * cells.get(i).columnSpan, MeasureSpec.EXACTLY);
             int heightImageMeasureSpec = MeasureSpec.makeMeasureSpec(unitHeight * cells.get(i).rowSpan, MeasureSpec.EXACTLY);
-            int cellWidth = MeasureSpec.getSize(widthImageMeasureSpec);
-            int cellHeight = MeasureSpec.getSize(heightImageMeasureSpec);
-            maxSize = Math.max(maxSize, Math.min(cellWidth, cellHeight));
+            int spanWidth = MeasureSpec.getSize(widthImageMeasureSpec);
+            int spanHeight = MeasureSpec.getSize(heightImageMeasureSpec);
+            maxSize = Math.max(maxSize, Math.min(spanWidth, spanHeight));
             collage.setMaxCellSize(maxSize);
 
             getChildAt(i).measure(childWidthMeasureSpec,
