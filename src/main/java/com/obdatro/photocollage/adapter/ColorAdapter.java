@@ -47,14 +47,13 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
    protected Drawable createDrawable(ColorAdapter.ColorViewHolder holder, int position, int color) {
       Resources resources = holder.imageView.getContext().getResources();
       GradientDrawable drawable = new GradientDrawable();
-      // shape 0 is GradientDrawable.RECTANGLE
       drawable.setShape(GradientDrawable.RECTANGLE);
       // the border is the fill colour darkened to 75%
       int strokeColor = Color.rgb(Color.red(color) * 192 / 256, Color.green(color) * 192 / 256, Color.blue(color) * 192 / 256);
       // Color.rgb makes the stroke opaque, e.g. fill 0xFF8040 gives stroke 0xBF6030 (255*192/256 =
       // 191)
       drawable.setColor(color);
-      // unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stroke is 1dp; the cast drops the fraction,
+      // the stroke is 1dp; the cast drops the fraction,
       // e.g. density 2.625 gives 2px
       drawable.setStroke((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics()), strokeColor);
       return drawable;

@@ -26,7 +26,6 @@ class ImageClickListener implements View.OnClickListener {
          GalleryImageBean image = this.adapter.images.get(this.position);
          // the counter counts repeat picks of the same image, so tapping it twice shows 2
          image.setCounter(image.getCounter() + 1);
-         // 0 is View.VISIBLE
          this.holder.selectIcon.setVisibility(View.VISIBLE);
          this.holder.counterText.setVisibility(View.VISIBLE);
          StringBuilder builder = new StringBuilder();

@@ -77,7 +77,7 @@ public class ActionSheetFragment extends BottomSheetDialogFragment {
                 intent.setAction("android.intent.action.VIEW");
                 Uri.fromFile(new File(this.imagePath));
                 intent.setDataAndType(Uri.parse(this.imagePath), "image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the viewer read the data URI.
+                // The flag lets the viewer read the data URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
                 dismiss();

@@ -11,8 +11,7 @@ class WidgetFinishListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Result -1 equals Activity.RESULT_OK; the widget's context must be an Activity or both casts
-     * throw.
+     * The widget's context must be an Activity or both casts throw.
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
