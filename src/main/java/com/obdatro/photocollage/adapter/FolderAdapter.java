@@ -48,7 +48,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
    public void onBindViewHolder(FolderAdapter.FolderViewHolder holder, int position) {
       if (holder != null) {
          // the folder's first image is its thumbnail
-         if (((GalleryFolderBean)this.folders.get(position)).getImagesList().size() > 0) {
+         if (this.folders.get(position).getImagesList().size() > 0) {
             // getName is used as a file path here; an empty folder clears the row's image instead
             String imagePath = this.folders.get(position).getImagesList().get(0).getName();
             RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(imagePath))).centerCrop().placeholder(R.mipmap.ic_launcher);
@@ -62,10 +62,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
          countBuilder.append("(");
          // the number comes from getCount, not from the size of the image list, e.g. 12 shows as
          // (12)
-         countBuilder.append(((GalleryFolderBean)this.folders.get(position)).getCount());
+         countBuilder.append(this.folders.get(position).getCount());
          countBuilder.append(")");
          holder.countText.setText(countBuilder.toString());
-         holder.folderNameText.setText(((GalleryFolderBean)this.folders.get(position)).getBucketName());
+         holder.folderNameText.setText(this.folders.get(position).getBucketName());
          // the whole row takes the tap; each bind gives a new listener holding this position
          holder.itemLayout.setOnClickListener(new FolderClickListener(this, position));
       }

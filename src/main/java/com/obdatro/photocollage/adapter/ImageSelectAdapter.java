@@ -69,12 +69,12 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
    @Override
    public void onBindViewHolder(ImageSelectAdapter.ImageSelectViewHolder holder, int position) {
       if (holder != null) {
-         if (((GalleryImageBean)this.images.get(position)).getCounter() > 0) {
+         if (this.images.get(position).getCounter() > 0) {
             holder.selectIcon.setVisibility(View.VISIBLE);
             holder.counterText.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             builder.append("");
-            builder.append(((GalleryImageBean)this.images.get(position)).getCounter());
+            builder.append(this.images.get(position).getCounter());
             holder.counterText.setText(builder.toString());
          } else {
             holder.selectIcon.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
          }
 
          // getName is treated as a file path and wrapped as a file Uri
-         RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(((GalleryImageBean)this.images.get(position)).getName()))).centerCrop().placeholder(R.mipmap.ic_launcher);
+         RequestBuilder request = Glide.with(this.context).load(Uri.fromFile(new File(this.images.get(position).getName()))).centerCrop().placeholder(R.mipmap.ic_launcher);
          request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
          request.into(holder.imageView);
          // the listener keeps the holder and position from this bind

@@ -62,7 +62,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // this cast holds because onCreateViewHolder only ever creates PreviewViewHolder
       PreviewAdapter.PreviewViewHolder holder = (PreviewAdapter.PreviewViewHolder)viewHolder;
-      Glide.with(this.context).load((String)this.paths.get(position)).placeholder(R.drawable.photo).into(holder.imageView);
+      Glide.with(this.context).load(this.paths.get(position)).placeholder(R.drawable.photo).into(holder.imageView);
       holder.imageView.setOnClickListener(new PreviewClickListener(this, position));
       // both listeners keep the position from this bind; setPaths rebinds every row, so positions
       // follow a new list
